@@ -1,0 +1,5 @@
+package com.weldavio.common.lib;
+
+public final class R {
+  private R() {}
+}

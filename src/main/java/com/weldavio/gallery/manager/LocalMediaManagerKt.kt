@@ -1,0 +1,6 @@
+package com.weldavio.gallery.manager
+
+/**
+ * Private to this file.
+ */
+private const val TAG = "LocalMediaManager"

@@ -1,0 +1,51 @@
+package com.weldavio.gallery.manager
+
+data class RequestOptions(
+    var bucket: Long? = null,
+    var loadParams: ILoadParams? = null
+){
+    // Non-null load params are checked against the other options object itself,
+    // so only options without load params fall through to the bucket comparison.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RequestOptions) return false
+        // A loadParams equal to the other object ends the comparison without looking at bucket.
+        return loadParams?.takeUnless { it == other }?.let { false } ?: (bucket == other.bucket)
+    }
+
+    interface ILoadParams{
+
+    }
+
+    data class LoadParams(
+        val offset: Int = 0,
+        val count: Int? = null,
+    ): ILoadParams {
+        /**
+         * A null count hashes to the offset alone; offset 10 with count 20 gives 10 + 20 * 31 =
+         * 630.
+         */
+        override fun hashCode(): Int {
+            return count?.let { offset + it * 31 } ?: offset
+        }
+
+        override fun toString(): String {
+            return "LoadParam{offset=$offset, count=$count}"
+        }
+    }
+
+
+    /**
+     * page and pageSize are vars, so the same params object can be advanced between loads.
+     */
+    data class PageLoadParams(
+
+        var page: Int = 1,
+        var pageSize: Int,
+        val isAutoLoad: Boolean = false
+    ): ILoadParams {
+        override fun toString(): String {
+            return "PageLoadParams(page=$page, pageSize=$pageSize)"
+        }
+    }
+}

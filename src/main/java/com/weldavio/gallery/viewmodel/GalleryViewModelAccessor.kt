@@ -1,0 +1,6 @@
+package com.weldavio.gallery.viewmodel
+
+/**
+ * Accessor bound to GalleryViewModel.
+ */
+interface GalleryViewModelAccessor : ViewModelAccessor<GalleryViewModel>

@@ -1,0 +1,30 @@
+package com.weldavio.meiji.data.model
+
+data class CharacterEntity(
+    val id: String,
+    val version: Int?,
+    val usn: Int?,
+    val name: String?,
+    val description: String?,
+    val createdTime: Long?,
+    val updatedTime: Long?,
+    val deletedTime: Long?,
+) : ResourceEntity() {
+
+    /**
+     * Copies every field one-to-one into Character; null fields stay null, and no defaults are
+     * filled in.
+     */
+    override fun toResourceData(): Character {
+        return Character(
+            id = id,
+            version = version,
+            usn = usn,
+            name = name,
+            description = description,
+            createdTime = createdTime,
+            updatedTime = updatedTime,
+            deletedTime = deletedTime,
+        )
+    }
+}

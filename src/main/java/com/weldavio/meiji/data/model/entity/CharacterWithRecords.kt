@@ -1,0 +1,26 @@
+package com.weldavio.meiji.data.model.entity
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+import com.weldavio.meiji.data.model.CharacterEntity
+import com.weldavio.meiji.data.model.RecordEntity
+
+/**
+ * Room fills records through record_to_character_table: character_id of the character matches
+ * characterId rows, whose recordId values select records by id.
+ */
+data class CharacterWithRecords(
+    @Embedded val character: CharacterEntity,
+    @Relation(
+        parentColumn = "character_id",
+        entityColumn = "id",
+        entity = RecordEntity::class,
+        associateBy = Junction(
+            value = RecordToCharacterEntity::class,
+            parentColumn = "characterId",
+            entityColumn = "recordId"
+        )
+    )
+    val records: List<RecordEntity> // list of record entities related to the character.
+)

@@ -1,0 +1,43 @@
+package com.weldavio.meiji.data.source.local
+
+import androidx.room.Room
+import com.blankj.utilcode.util.Utils
+import com.weldavio.common.user.UserInfo
+import com.weldavio.common.user.UserRepository
+
+@Suppress("PropertyName")
+var db: Database = createDatabase(createDatabaseName())
+
+private fun createDatabase(name: String): Database =
+    Room.databaseBuilder(Utils.getApp(), Database::class.java, name).build()
+
+/**
+ * Masks the sign bit so the name is a non-negative decimal string; equal names always map to the
+ * same database, and two names with colliding hashes share one.
+ */
+private fun generate(s: String): String = (s.hashCode() and 0x7fffffff).toString()
+
+/**
+ * Without an argument, uses the current UserRepository.USER; throws if no user or the user's name
+ * is null.
+ */
+fun createDatabaseName(userInfo: UserInfo? = null): String =
+    (if (userInfo == null && UserRepository.USER != null) {
+        UserRepository.USER?.name?.let { generate(it) }
+    } else if (userInfo != null) {
+        userInfo.name?.let { generate(it) }
+    } else null) ?: throw Exception("User is null.")
+
+fun setDB(userInfo: UserInfo) {
+    db = createDatabase(createDatabaseName(userInfo))
+    // Replace the DB singleton instance so it is rebuilt against the new database
+    val constructor = DB::class.java.declaredConstructors[0].apply {
+        isAccessible = true
+    }
+    val db = constructor.newInstance()
+    // Overwrites the static INSTANCE field by reflection so later DB lookups get a fresh object
+    // built after db was swapped.
+    DB::class.java.getDeclaredField("INSTANCE").apply {
+        isAccessible = true
+    }.set(null, db)
+}

@@ -1,0 +1,171 @@
+package com.weldavio.meiji.data.source.local
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import com.weldavio.meiji.data.model.Record
+import com.weldavio.meiji.data.model.RecordEntity
+import com.weldavio.meiji.data.model.RecordWithAllRelation
+import com.weldavio.meiji.data.model.validPhotoEntities
+import com.weldavio.meiji.things.viewmodel.today
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+@Dao
+interface RecordDao {
+    @Query("""SELECT * FROM record""")
+    suspend fun queryRecordEntities(): List<RecordWithAllRelation>
+
+    @Query("""SELECT * FROM record""")
+    fun recordWithAllRelationsFlow(): Flow<List<RecordWithAllRelation>>
+
+    /**
+     * Emits again whenever Room sees the record table change, mapping every row to a Record.
+     */
+    fun recordsFlow(): Flow<List<Record>> =
+        recordWithAllRelationsFlow().map { list -> list.map { it.toResourceData() } }
+
+    @Query("""SELECT changed_remember FROM record""")
+    fun recordChangedFlow(): Flow<Int>
+
+    /**
+     * Defaults the upper bound to today's timestamp; each emitted entity has only
+     * changed_remember, mood and diary_id filled from the row.
+     */
+    @Query("""SELECT changed_remember,mood,diary_id FROM record where completed_time <= :to""")
+    fun retrospectDataStatisticsFlow(to: Long = today.timestamp): Flow<List<RecordEntity>>
+
+    @Query("""SELECT * FROM record""")
+    fun retrospectDataFlow(): Flow<List<RecordWithAllRelation>>
+
+    @Query("""SELECT changed_remember FROM record""")
+    fun retrospectDataChangedFlow(): Flow<Int>
+
+    @Query("""SELECT * FROM record WHERE record.record_id = :id LIMIT 1""")
+    suspend fun queryRecordEntitiesById(id: String): RecordWithAllRelation?
+
+    @Query("""SELECT * FROM record WHERE record.record_id IN (:id)""")
+    suspend fun queryRecordEntitiesByIds(vararg id: String): List<RecordWithAllRelation>
+
+    /**
+     * Null when no row has this id.
+     */
+    suspend fun getRecordById(id: String): Record? = queryRecordEntitiesById(id)?.toResourceData()
+
+    suspend fun getRecords(): List<Record> = queryRecordEntities().map { it.toResourceData() }
+
+    suspend fun getRecordsByIds(vararg id: String): List<Record> =
+        queryRecordEntitiesByIds(*id).map { it.toResourceData() }
+
+    /**
+     * Returns one row; if several rows have scene_type 99, which one comes back is not set by the
+     * query.
+     */
+    @Query("""SELECT * FROM record WHERE scene_type = 99 """)
+    suspend fun queryAutoRecordOriginalRecordEntity(): RecordWithAllRelation?
+
+    /**
+     * 查 sceneType=90 的最近一条自动打点。
+     * 场景判定：photos/content 都空，且能从 place 表匹配到地点。
+     */
+    @Query("""SELECT * FROM record WHERE scene_type = 90 ORDER BY completed_time DESC LIMIT 1""")
+    suspend fun queryLastAutoMarkRecordWithAllRelation(): List<RecordWithAllRelation>
+
+    /**
+     * Returns null when the latest sceneType 90 record has photos or content, or has no matched
+     * place.
+     */
+    suspend fun getLastAutoMark(): RecordWithAllRelation? {
+        val entities = queryLastAutoMarkRecordWithAllRelation().filter { item ->
+            val hasMedia = !item.photos.isNullOrEmpty()
+            val hasContent = !item.record.content.isNullOrBlank()
+            val matchedPlace = item.place
+
+            !hasMedia && !hasContent && matchedPlace != null
+        }
+
+        // The query already limits to one row, so at most one item survives the filter; a null
+        // completedTime ranks as 0.
+        return entities.maxByOrNull { it.record.completedTime ?: 0L }
+    }
+
+    @Insert
+    suspend fun insertRecordEntities(vararg record: RecordEntity): List<Long>
+
+    suspend fun insertRecord(vararg record: Record) =
+        insertRecordEntities(*record.map { it.toResourceEntity() }.toTypedArray())
+
+    @Update
+    suspend fun updateRecordEntities(vararg record: RecordEntity)
+
+    suspend fun updateRecord(vararg record: Record) =
+        updateRecordEntities(*record.map { it.toResourceEntity() }.toTypedArray())
+
+    @Delete
+    suspend fun deleteRecordEntity(record: RecordEntity)
+
+    suspend fun delete(record: Record) = deleteRecordEntity(record.toResourceEntity())
+
+    suspend fun getAutoRecordOriginalRecord(): Record? =
+        queryAutoRecordOriginalRecordEntity()?.toResourceData()
+
+    /**
+     * 查询与 [start, end) 时间段有交集的记录
+     */
+    @Query(
+        """
+    SELECT * FROM record
+    WHERE ((completed_time >= :start AND completed_time < :end)
+           OR (started_time < :end AND completed_time >= :start))
+    ORDER BY IFNULL(completed_time, started_time);
+        """
+    )
+    /**
+     * Overlap with [start, end): a record ending in the window counts, and so does one that
+     * started before end and has not completed before start.
+     */
+    suspend fun queryMainRecordEntities(
+        start: Long,
+        end: Long
+    ): List<RecordWithAllRelation>
+
+    @Query(
+        """
+    SELECT * FROM record
+    WHERE (comment LIKE :searchText OR summary LIKE :searchText)
+    ORDER BY completed_time DESC;
+    """
+    )
+    /**
+     * The caller must supply any LIKE wildcards in searchText; the text is matched as given.
+     */
+    fun searchRecords(searchText: String): List<RecordWithAllRelation>
+
+
+    /**
+     * 查询时间段内的数据
+     */
+    @Query(
+        """
+        SELECT * FROM record WHERE (
+        (completed_time BETWEEN :from AND :to) OR
+        (started_time >= :from AND started_time < :to)) AND changed_remember > 0 ORDER BY IFNULL(completed_time, started_time);
+        """
+    )
+    /**
+     * Both ends of completed_time are inclusive here, while started_time uses a half-open range;
+     * rows with changed_remember of 0 or below are excluded.
+     */
+    fun queryRetrospectRecordEntities(from: Long, to: Long): List<RecordWithAllRelation>
+
+    suspend fun getRetrospectData(from: Long, to: Long): List<RecordWithAllRelation> {
+        // Keeps a record only if it has non-blank content, a matched place, or at least one photo
+        // that passes validPhotoEntities.
+        return queryRetrospectRecordEntities(from, to).filter {
+            // 仅拿到发现有效数据时，作为有效类型展示
+            !(it.record.content.isNullOrBlank() && it.place == null && validPhotoEntities(it.photos).isNullOrEmpty())
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldavio.meiji.edit
+
+import com.weldavio.meiji.data.model.ResourceData
+
+/**
+ * Same as BaseSelectMatchItemContent: returns the view model's text for the item.
+ */
+private class BaseSelectMatchItemContent2(
+    private val viewModel: ThingsSelectViewModel
+) : (ResourceData) -> String {
+    override fun invoke(p1: ResourceData): String {
+        return viewModel.matchItemContent(p1)
+    }
+}

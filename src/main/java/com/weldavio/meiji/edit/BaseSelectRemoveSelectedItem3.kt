@@ -1,0 +1,14 @@
+package com.weldavio.meiji.edit
+
+import com.weldavio.meiji.data.model.ResourceData
+
+/**
+ * Removes the item from the view model's selection, like the other remove helpers.
+ */
+private class BaseSelectRemoveSelectedItem3(
+    private val viewModel: ThingsSelectViewModel
+) : (ResourceData) -> Unit {
+    override fun invoke(p1: ResourceData) {
+        viewModel.removeSelectedItem(p1)
+    }
+}

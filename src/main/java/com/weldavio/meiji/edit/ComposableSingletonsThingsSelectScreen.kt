@@ -1,0 +1,16 @@
+package com.weldavio.meiji.edit
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Held in top-level vals so each composable lambda is created once and reused.
+ */
+internal val lambda1 = @Composable {
+    // 创建标签
+    TagCreateScreen()
+}
+
+internal val lambda2 = @Composable {
+    // 创建人物
+    CharacterCreateScreen()
+}

@@ -1,0 +1,6 @@
+package com.weldavio.meiji.ui.calendar.adapter
+
+/**
+ * Tag for log output from this file.
+ */
+private const val TAG = "MCV_Month"

@@ -1,0 +1,1 @@
+package com.weldavio.meiji.ui.calendar.adapter

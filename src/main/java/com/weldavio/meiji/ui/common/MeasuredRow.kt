@@ -1,0 +1,12 @@
+package com.weldavio.meiji.ui.common
+
+import androidx.compose.ui.layout.Placeable
+
+/**
+ * Placeables of one row; width and height are mutable so they can grow as each item is added.
+ */
+internal data class MeasuredRow(
+    val items: List<Placeable>,
+    var width: Int,
+    var height: Int
+)

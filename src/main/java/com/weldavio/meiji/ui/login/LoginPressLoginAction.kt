@@ -1,0 +1,13 @@
+package com.weldavio.meiji.ui.login
+
+import androidx.compose.material.ScaffoldState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds scope and scaffold state so onPressLogin can launch work and show messages.
+ */
+class LoginPressLoginAction(private val viewModel: LoginViewModel, private val scope: CoroutineScope, private val scaffoldState: ScaffoldState): () ->Unit {
+    override fun invoke() {
+        onPressLogin(viewModel, scope, scaffoldState)
+    }
+}

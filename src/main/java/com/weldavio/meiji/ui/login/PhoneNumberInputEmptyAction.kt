@@ -1,0 +1,6 @@
+package com.weldavio.meiji.ui.login
+
+/**
+ * 空操作
+ */
+private val PhoneNumberInputEmptyAction = {}

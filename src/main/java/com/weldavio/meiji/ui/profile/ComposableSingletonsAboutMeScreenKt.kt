@@ -1,0 +1,25 @@
+package com.weldavio.meiji.ui.profile
+
+import androidx.compose.runtime.Composable
+import com.weldavio.meiji.ui.common.TopAppBar
+import com.weldavio.meiji.ui.common.WebViewScreen
+
+/**
+ * Fixed content for the about page: its title bar and the two legal pages.
+ */
+object `ComposableSingletons$AboutMeScreenKt` {
+    internal val lambda_1: @Composable () -> Unit = {
+        TopAppBar("关于")
+    }
+
+    /**
+     * Each legal page loads a fixed remote page under its own title.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        WebViewScreen("用户协议", "https://app-site.example/user.html")
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        WebViewScreen("隐私政策", "https://app-site.example/privacy.html")
+    }
+}

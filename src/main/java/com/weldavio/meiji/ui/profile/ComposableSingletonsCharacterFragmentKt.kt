@@ -1,0 +1,27 @@
+package com.weldavio.meiji.ui.profile
+
+import androidx.compose.runtime.Composable
+import com.weldavio.meiji.edit.CharacterCreateScreen
+import com.weldavio.meiji.ui.common.Empty
+import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
+
+/**
+ * Fixed content for the character page, including the placeholder shown when there are no
+ * characters.
+ */
+object `ComposableSingletons$CharacterFragmentKt` {
+    internal val lambda_1: @Composable () -> Unit = {
+        CharacterCreateScreen()
+    }
+
+    /**
+     * Shown in place of the list when it is empty.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        Empty("无人物")
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        TagDetailScreen()
+    }
+}

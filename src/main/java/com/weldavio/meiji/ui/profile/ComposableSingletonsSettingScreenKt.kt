@@ -1,0 +1,23 @@
+package com.weldavio.meiji.ui.profile
+
+import androidx.compose.runtime.Composable
+import com.weldavio.meiji.ui.common.TopAppBar
+import com.weldavio.meiji.ui.login.LoginScreen
+import com.weldavio.meiji.ui.profile.accountcancel.AccountCancel
+
+/**
+ * Fixed content for settings. Account cancellation and login are separate destinations.
+ */
+object `ComposableSingletons$SettingScreenKt` {
+    internal val lambda_1: @Composable () -> Unit = {
+        TopAppBar("设置")
+    }
+
+    internal val lambda_2: @Composable () -> Unit = {
+        AccountCancel()
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        LoginScreen()
+    }
+}

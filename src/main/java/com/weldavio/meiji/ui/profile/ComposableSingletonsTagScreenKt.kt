@@ -1,0 +1,18 @@
+package com.weldavio.meiji.ui.profile
+
+import androidx.compose.runtime.Composable
+import com.weldavio.meiji.edit.TagCreateScreen
+import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
+
+/**
+ * Create and detail screens opened from the tag page.
+ */
+object `ComposableSingletons$TagScreenKt` {
+    internal val lambda_1: @Composable () -> Unit = {
+        TagCreateScreen()
+    }
+
+    internal val lambda_2: @Composable () -> Unit = {
+        TagDetailScreen()
+    }
+}

@@ -1,0 +1,41 @@
+package com.weldavio.meiji.utils
+
+import android.text.TextUtils
+import android.util.Log
+
+import encryption.Encryption
+
+fun encryptString(content: String?): String? {
+    if (TextUtils.isEmpty(content)) {
+        return null
+    }
+    return Encryption.encryptBase64String(content!!)
+}
+
+fun decryptString(content: String?): String? {
+    val text = content?.takeIf { s -> s.isNotBlank() }
+    if (text != null) {
+        Log.d("Encryption", "$text")
+        // Base64 text always has a length that is a multiple of 4, so any other length is rejected
+        // with "invalid" before decoding.
+        if (text.length % 4 != 0) {
+            return "invalid"
+        }
+        return Encryption.decryptBase64String(text)
+    } else return null
+}
+
+fun encryptDouble(content: Double?): String? {
+    if (content == null) {
+        return null
+    }
+    return Encryption.encryptBase64String("$content")
+}
+
+fun decryptDouble(content: String?): Double {
+    val text = decryptString(content)
+    if (text == null) {
+        return 0.0
+    }
+    return text.toDouble()
+}
