@@ -1,6 +1,7 @@
 package com.weldavio.location.database
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,6 +35,7 @@ data class Location(
      * The calendar uses the default time zone, so the derived date fields follow the device zone
      * at the time they are built.
      */
+    @Ignore
     private val calendar =
         Calendar.getInstance().apply { time = Date(timestamp) }
 
