@@ -58,7 +58,7 @@ class MarkLocationManager private constructor() {
                 super.onActivityPreDestroyed(activity)
                 if (activity.recognizeMainActivity()) {
                     app.unregisterActivityLifecycleCallbacks(this)
-                    AMapLocationManager.instance.stopRecordLocation()
+                    AMapLocationManager.getInstance().stopRecordLocation()
                 }
             }
         }

@@ -12,7 +12,7 @@ const val scheduleInterval: Long = 1000L * 60 * 5
 
 
 // Location type codes that are accepted
-val AcceptLocationTypes: List<Int> = listOf(
+val acceptLocationTypes: List<Int> = listOf(
     1,
     6,
     5,

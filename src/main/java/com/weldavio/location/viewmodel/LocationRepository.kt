@@ -22,7 +22,7 @@ object LocationRepository {
         runCatching {
             // The stored time is always the current clock, whatever time the caller's location
             // carried.
-            val entity=insert.copy(time = System.currentTimeMillis())
+            val entity=insert.copy(timestamp = System.currentTimeMillis())
             entity.updateTime()
             LocationDatabase.getDatabase().locationDao().insertLocation(entity)
         }
