@@ -58,7 +58,7 @@ public final class GoLocation {
 	}
 
 	/** WGS-84 to GCJ-02 ({lat, lng}); points outside China are not shifted. */
-	static double[] wgs84ToGcj02(double lat, double lng) {
+	public static double[] wgs84ToGcj02(double lat, double lng) {
 		if (outOfChina(lat, lng)) return new double[] {lat, lng};
 		double dLat = transformLat(lng - 105.0, lat - 35.0);
 		double dLng = transformLng(lng - 105.0, lat - 35.0);
@@ -71,7 +71,7 @@ public final class GoLocation {
 	}
 
 	/** GCJ-02 to WGS-84, by inverting the forward transform until it moves less than a millimetre. */
-	static double[] gcj02ToWgs84(double lat, double lng) {
+	public static double[] gcj02ToWgs84(double lat, double lng) {
 		if (outOfChina(lat, lng)) return new double[] {lat, lng};
 		double wLat = lat, wLng = lng;
 		for (int i = 0; i < 30; i++) {
@@ -85,7 +85,7 @@ public final class GoLocation {
 	}
 
 	/** Great-circle distance in metres. */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
+	public static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
 		double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
 		double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);

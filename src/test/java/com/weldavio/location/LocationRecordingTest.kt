@@ -1,0 +1,76 @@
+package com.weldavio.location
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.weldavio.lib.SDKCoordinateConverter
+import com.weldavio.location.common.locationPermissions
+import com.weldavio.location.database.LocationDatabase
+import com.weldavio.location.mark.AMapLocationManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LocationRecordingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun fix(gcjLat: Double, gcjLng: Double, type: Int, error: Int = 0) = AMapLocation("gps").apply {
+        latitude = gcjLat
+        longitude = gcjLng
+        locationType = type
+        errorCode = error
+        verticalAccuracyMeters = 3f
+        speedAccuracyMetersPerSecond = 0.5f
+        time = System.currentTimeMillis()
+    }
+
+    /** Runs the main looper until the condition holds, as the device would while work and IO go on. */
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun keepAliveStartsRecordingThatStoresAcceptedFixesInWgs84AndStopsWithTheLauncher() = runBlocking {
+        shadowOf(app).grantPermissions(*locationPermissions)
+        MarkLocationManager.install(app, R.mipmap.ic_launcher)
+        until {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("KeepAlive").get()
+                .any { it.state == WorkInfo.State.SUCCEEDED }
+        }
+        until { AMapLocationManager.getInstance().isStarted }
+
+        // Tiananmen, WGS-84, as the device reports it in GCJ-02.
+        val (gcjLat, gcjLng) = SDKCoordinateConverter.convertFromWGS84ToGCJ02(39.90872, 116.39748)
+        AMapLocationClient.report(fix(gcjLat, gcjLng, type = 2))
+        AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1, error = 12))
+        AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1))
+        val dao = LocationDatabase.getDatabase().locationDao()
+        until { runBlocking { dao.getAllLocations().isNotEmpty() } }
+        val stored = dao.getAllLocations().single()
+        assertEquals(39.90872, stored.latitude, 1e-5)
+        assertEquals(116.39748, stored.longitude, 1e-5)
+
+        // MainActivity is not written yet: a plain activity under the launcher's component name.
+        val launcher = Intent().setComponent(ComponentName(app, "com.weldavio.meiji.MainActivity"))
+        Robolectric.buildActivity(Activity::class.java, launcher).setup().destroy()
+        assertFalse(AMapLocationManager.getInstance().isStarted)
+    }
+}

@@ -1,0 +1,20 @@
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/** Stands in for AMap's reverse geocoding query (AMap search SDK): a point, a radius in metres. */
+public class RegeocodeQuery {
+	private final LatLonPoint point;
+	private final float radius;
+	private final String latLonType;
+
+	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+		this.point = point;
+		this.radius = radius;
+		this.latLonType = latLonType;
+	}
+
+	public LatLonPoint getPoint() { return point; }
+	public float getRadius() { return radius; }
+	public String getLatLonType() { return latLonType; }
+}
