@@ -49,6 +49,7 @@ class LocationRecordingTest {
 
     @Test
     fun keepAliveStartsRecordingThatStoresAcceptedFixesInWgs84AndStopsWithTheLauncher() = runBlocking {
+        val start = System.currentTimeMillis()
         shadowOf(app).grantPermissions(*locationPermissions)
         MarkLocationManager.install(app, R.mipmap.ic_launcher)
         until {
@@ -61,10 +62,11 @@ class LocationRecordingTest {
         val (gcjLat, gcjLng) = SDKCoordinateConverter.convertFromWGS84ToGCJ02(39.90872, 116.39748)
         AMapLocationClient.report(fix(gcjLat, gcjLng, type = 2))
         AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1, error = 12))
+        AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1).apply { removeVerticalAccuracy(); removeSpeedAccuracy() })
         AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1))
         val dao = LocationDatabase.getDatabase().locationDao()
-        until { runBlocking { dao.getAllLocations().isNotEmpty() } }
-        val stored = dao.getAllLocations().single()
+        until { runBlocking { dao.getAllLocationsNeedCalc(start - 1).isNotEmpty() } }
+        val stored = dao.getAllLocationsNeedCalc(start - 1).single()
         assertEquals(39.90872, stored.latitude, 1e-5)
         assertEquals(116.39748, stored.longitude, 1e-5)
 
