@@ -109,7 +109,7 @@ suspend fun amapLocation2ProtoLocationAndGeo(amapLocation: AMapLocation): Locati
                 amapLocation.speed
             } else 0F,
             speedAccuracy = speedAccuracy,
-            conScenario = amapLocation.conScenario,
+            scenarioConfidence = amapLocation.conScenario,
             timestamp = amapLocation.time
         )
         res = requestGeo(listOf(location.toProtoLocation()))

@@ -27,7 +27,7 @@ import com.weldavio.common.base.http.client.HttpClient
 import com.weldavio.common.base.track.TrackDelegate
 import com.weldavio.common.user.UserPersistence
 import com.weldavio.common.user.UserRepository
-import com.weldavio.common.user.getUserStore
+import com.weldavio.common.user.userStore
 import com.weldavio.location.MarkLocationManager
 import com.weldavio.location.common.BaseActivityLifecycleListener
 import com.weldavio.location.common.recognizeMainActivity
@@ -62,7 +62,7 @@ internal val appContext: Application = Utils.getApp()
 private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
 
-internal val dataStore: DataStore<Preferences> = getUserStore(Utils.getApp())
+internal val dataStore: DataStore<Preferences> = Utils.getApp().userStore
 
 internal val AUTO_MARK_JSON = stringPreferencesKey("auto_mark_json")
 /**
@@ -165,7 +165,7 @@ fun initMarkLocation() {
             MainScope().launch {
                 // Only a resume of the main activity triggers a filter pass, and only after the
                 // guide has been completed.
-                if (recognizeMainActivity(activity).not()) {
+                if (activity.recognizeMainActivity().not()) {
                     return@launch
                 }
                 if (Store.hadGuided()) {
@@ -256,7 +256,7 @@ fun computePassedPointsFromProto(inputOriginPoints: List<LocationData>): GetViaP
  * failed run does not cancel later ones.
  */
 fun filterAutoLocation() {
-    if (UserRepository.isLoggedIn.not()) {
+    if (UserRepository.isLoggedIn().not()) {
         return
     }
     scope.launch {
@@ -418,8 +418,8 @@ internal fun LocationData?.toParcelLocationData(): ParcelLocationData? {
         longitude = this.longitude,
         altitude = this.altitude,
         gpsType = this.gpsTypeValue,
-        haccuracy = this.haccuracy.toFloat(),
-        vaccuracy = this.vaccuracy.toFloat(),
+        accuracy = this.haccuracy.toFloat(),
+        verticalAccuracy = this.vaccuracy.toFloat(),
         speed = this.speed.toFloat(),
         speedAccuracy = this.speedAccuracy.toFloat(),
         scenarioConfidence = this.scenarioConfidence,
