@@ -14,5 +14,5 @@ fun NavController.saveGraph() {
 }
 
 fun NavController.restoreGraph() {
-    navGraph?.let { setGraph(it) }
+    navGraph?.let { graph = it }
 }

@@ -6,16 +6,16 @@ import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
 val Int.pt
-    get() = AdaptScreenUtils.pt2Px(this)
+    get() = AdaptScreenUtils.pt2Px(toFloat())
 
 /**
  * Despite the name, this converts a pixel value into dp.
  */
 val Int.px: Int
-    get() = SizeUtils.px2dp(this)
+    get() = SizeUtils.px2dp(toFloat())
 
 /**
  * Converts dp into pixels.
  */
 val Int.dp: Int
-    get() = SizeUtils.dp2px(this)
+    get() = SizeUtils.dp2px(toFloat())

@@ -25,5 +25,5 @@ inline val Float.pt: Dp
  * Int before becoming Float.
  */
 fun pt2dp(ptValue: Float): Float {
-    return SizeUtils.px2dp(AdaptScreenUtils.pt2Px(ptValue)).toFloat()
+    return SizeUtils.px2dp(AdaptScreenUtils.pt2Px(ptValue).toFloat()).toFloat()
 }
