@@ -66,13 +66,13 @@ class LocationRecordingTest {
         AMapLocationClient.report(fix(gcjLat, gcjLng, type = 1))
         val dao = LocationDatabase.getDatabase().locationDao()
         until { runBlocking { dao.getAllLocationsNeedCalc(start - 1).isNotEmpty() } }
-        val stored = dao.getAllLocationsNeedCalc(start - 1).single()
-        assertEquals(39.90872, stored.latitude, 1e-5)
-        assertEquals(116.39748, stored.longitude, 1e-5)
 
         // MainActivity is not written yet: a plain activity under the launcher's component name.
         val launcher = Intent().setComponent(ComponentName(app, "com.weldavio.meiji.MainActivity"))
         Robolectric.buildActivity(Activity::class.java, launcher).setup().destroy()
         assertFalse(AMapLocationManager.getInstance().isStarted)
+        val stored = dao.getAllLocationsNeedCalc(start - 1).single()
+        assertEquals(39.90872, stored.latitude, 1e-5)
+        assertEquals(116.39748, stored.longitude, 1e-5)
     }
 }
