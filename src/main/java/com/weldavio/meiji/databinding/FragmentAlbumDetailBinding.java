@@ -70,7 +70,7 @@ public final class FragmentAlbumDetailBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup so the failure path below can name the exact view that
       // was not found.
-      id = R.id_2.include_bottombar;
+      id = R.id.include_bottombar;
       View includeBottombar = ViewBindings.findChildViewById(rootView, id);
       if (includeBottombar == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class FragmentAlbumDetailBinding implements ViewBinding {
       // missing.
       ViewAlbumBottombarBinding binding_includeBottombar = ViewAlbumBottombarBinding.bind(includeBottombar);
 
-      id = R.id_2.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.id_2.vp_detail;
+      id = R.id.vp_detail;
       ViewPager2 vpDetail = ViewBindings.findChildViewById(rootView, id);
       if (vpDetail == null) {
         break missingId;

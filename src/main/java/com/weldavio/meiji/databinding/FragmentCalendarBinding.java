@@ -58,7 +58,7 @@ public final class FragmentCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required child; if it is absent, bind falls through to the throw below.
-      id = R.id_2.gcv;
+      id = R.id.gcv;
       GeneralCalendarView gcv = ViewBindings.findChildViewById(rootView, id);
       if (gcv == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class FragmentCharacterBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so with several views missing the error names the first in
       // this sequence.
-      id = R.id_2.emptyView;
+      id = R.id.emptyView;
       ComposeView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.id_2.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class FragmentCharacterBinding implements ViewBinding {
 
       // topBar and emptyView are both ComposeView; swapping their ids in the layout would not fail
       // here.
-      id = R.id_2.topBar;
+      id = R.id.topBar;
       ComposeView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView tvSideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSideBarHint == null) {
         break missingId;

@@ -78,33 +78,33 @@ public final class FragmentPhotoDeleteBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order; with several missing, only the first in this sequence is
       // reported.
-      id = R.id_2.delete_image;
+      id = R.id.delete_image;
       ImageView deleteImage = ViewBindings.findChildViewById(rootView, id);
       if (deleteImage == null) {
         break missingId;
       }
 
       // A nested ConstraintLayout found by id, distinct from the root returned by getRoot.
-      id = R.id_2.image_delete_top_bar;
+      id = R.id.image_delete_top_bar;
       ConstraintLayout imageDeleteTopBar = ViewBindings.findChildViewById(rootView, id);
       if (imageDeleteTopBar == null) {
         break missingId;
       }
 
-      id = R.id_2.image_number;
+      id = R.id.image_number;
       TextView imageNumber = ViewBindings.findChildViewById(rootView, id);
       if (imageNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.image_view_pager;
+      id = R.id.image_view_pager;
       ViewPager2 imageViewPager = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPager == null) {
         break missingId;
       }
 
       // Searched from the root, so it may sit inside imageDeleteTopBar or elsewhere in the tree.
-      id = R.id_2.things_back_icon;
+      id = R.id.things_back_icon;
       ImageView thingsBackIcon = ViewBindings.findChildViewById(rootView, id);
       if (thingsBackIcon == null) {
         break missingId;

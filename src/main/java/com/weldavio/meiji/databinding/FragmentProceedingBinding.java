@@ -73,7 +73,7 @@ public final class FragmentProceedingBinding implements ViewBinding {
     missingId: {
       // The include tag's id is looked up, so the layout must keep that id on the include for this
       // to succeed.
-      id = R.id_2.include_switcher;
+      id = R.id.include_switcher;
       View includeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (includeSwitcher == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FragmentProceedingBinding implements ViewBinding {
       // remaining lookups here.
       ViewProceedingSwitchBinding binding_includeSwitcher = ViewProceedingSwitchBinding.bind(includeSwitcher);
 
-      id = R.id_2.include_topbar;
+      id = R.id.include_topbar;
       View includeTopbar = ViewBindings.findChildViewById(rootView, id);
       if (includeTopbar == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class FragmentProceedingBinding implements ViewBinding {
       // Same as the switcher: the nested binding is created before the checks that follow.
       ViewProceedingTopbarBinding binding_includeTopbar = ViewProceedingTopbarBinding.bind(includeTopbar);
 
-      id = R.id_2.rv_completed;
+      id = R.id.rv_completed;
       RecyclerView rvCompleted = ViewBindings.findChildViewById(rootView, id);
       if (rvCompleted == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_executing;
+      id = R.id.rv_executing;
       RecyclerView rvExecuting = ViewBindings.findChildViewById(rootView, id);
       if (rvExecuting == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class FragmentRetrospectBinding implements ViewBinding {
     int id;
     missingId: {
       // Each id is stored before its lookup so a failure can name it.
-      id = R.id_2.cv;
+      id = R.id.cv;
       MonthCalendarView cv = ViewBindings.findChildViewById(rootView, id);
       if (cv == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_retrospect;
+      id = R.id.rv_retrospect;
       RecyclerView rvRetrospect = ViewBindings.findChildViewById(rootView, id);
       if (rvRetrospect == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_task;
+      id = R.id.rv_task;
       RecyclerView rvTask = ViewBindings.findChildViewById(rootView, id);
       if (rvTask == null) {
         break missingId;
       }
 
-      id = R.id_2.topbar;
+      id = R.id.topbar;
       // The include is found as a plain View and handed to the nested binding, which checks its
       // own children.
       View topbar = ViewBindings.findChildViewById(rootView, id);

@@ -78,7 +78,7 @@ public final class FragmentSearchLocationBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in declaration order, and the first one missing stops the rest.
-      id = R.id_2.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class FragmentSearchLocationBinding implements ViewBinding {
 
       // The declared type here is TextInputEditText; an element of a different type at this id
       // fails at the assignment rather than being reported as missing.
-      id = R.id_2.location_input;
+      id = R.id.location_input;
       TextInputEditText locationInput = ViewBindings.findChildViewById(rootView, id);
       if (locationInput == null) {
         break missingId;
       }
 
-      id = R.id_2.location_tips_list;
+      id = R.id.location_tips_list;
       RecyclerView locationTipsList = ViewBindings.findChildViewById(rootView, id);
       if (locationTipsList == null) {
         break missingId;
       }
 
-      id = R.id_2.search_container;
+      id = R.id.search_container;
       // A nested ConstraintLayout separate from the root; it may contain the input and icon, since
       // lookups search the whole tree.
       ConstraintLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class FragmentSearchLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.search_icon;
+      id = R.id.search_icon;
       RoundedImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;

@@ -86,19 +86,19 @@ public final class ThingsMainSearchResultItemBinding implements ViewBinding {
         // The labeled block lets each missing view jump straight to the shared throw below. At
         // that point id still holds the ID of the first view that was not found.
         missingId: {
-            id = R.id_2.card_root;
+            id = R.id.card_root;
             ConstraintLayout cardRoot = ViewBindings.findChildViewById(rootView, id);
             if (cardRoot == null) {
                 break missingId;
             }
 
-            id = R.id_2.label_list;
+            id = R.id.label_list;
             RecyclerView labelList = ViewBindings.findChildViewById(rootView, id);
             if (labelList == null) {
                 break missingId;
             }
 
-            id = R.id_2.mark_view;
+            id = R.id.mark_view;
             View markViewRoot = ViewBindings.findChildViewById(rootView, id);
             if (markViewRoot == null) {
                 break missingId;
@@ -107,19 +107,19 @@ public final class ThingsMainSearchResultItemBinding implements ViewBinding {
             // missing child inside it fails in ViewMarkPartBinding.bind, not here.
             ViewMarkPartBinding markView = ViewMarkPartBinding.bind(markViewRoot);
 
-            id = R.id_2.rv_pic;
+            id = R.id.rv_pic;
             RecyclerView rvPic = ViewBindings.findChildViewById(rootView, id);
             if (rvPic == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.vs_task;
+            id = R.id.vs_task;
             View vsTaskRoot = ViewBindings.findChildViewById(rootView, id);
             if (vsTaskRoot == null) {
                 break missingId;

@@ -64,13 +64,13 @@ public final class ThingsMoreOperationItemBinding implements ViewBinding {
         // Views are looked up in a fixed order, and the first one missing decides which ID is
         // reported.
         missingId: {
-            id = R.id_2.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -69,19 +69,19 @@ public final class ViewAlbumBottombarBinding implements ViewBinding {
         // Order of checks is iv_remove, iv_upload, tv_title. If several are absent, only the first
         // one in that order is named in the exception.
         missingId: {
-            id = R.id_2.iv_remove;
+            id = R.id.iv_remove;
             ImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
             if (ivRemove == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_upload;
+            id = R.id.iv_upload;
             ImageView ivUpload = ViewBindings.findChildViewById(rootView, id);
             if (ivUpload == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class ViewAlbumItemBinding implements ViewBinding {
         int id;
         // rvPhotos is checked before tvHeader, so when both are absent the error names rv_photos.
         missingId: {
-            id = R.id_2.rv_photos;
+            id = R.id.rv_photos;
             RecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
             if (rvPhotos == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_header;
+            id = R.id.tv_header;
             TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
             if (tvHeader == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ViewAlbumItemPreviewBinding implements ViewBinding {
         int id;
         // There is a single required view, so any failure here names iv_photo.
         missingId: {
-            id = R.id_2.iv_photo;
+            id = R.id.iv_photo;
             ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivPhoto == null) {
                 break missingId;

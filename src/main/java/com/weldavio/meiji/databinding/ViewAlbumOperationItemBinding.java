@@ -68,19 +68,19 @@ public final class ViewAlbumOperationItemBinding implements ViewBinding {
         // Lookups run iv_checked, then iv_icon, then tv_title. The first null stops the block and
         // that ID goes into the exception.
         missingId: {
-            id = R.id_2.iv_checked;
+            id = R.id.iv_checked;
             ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
             if (ivChecked == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -69,19 +69,19 @@ public final class ViewAlbumPhotoItemBinding implements ViewBinding {
         // cb_selected is checked first, then iv_photo, then iv_unupload_tag. Only the first
         // missing view is reported.
         missingId: {
-            id = R.id_2.cb_selected;
+            id = R.id.cb_selected;
             CheckBox cbSelected = ViewBindings.findChildViewById(rootView, id);
             if (cbSelected == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_photo;
+            id = R.id.iv_photo;
             ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivPhoto == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_unupload_tag;
+            id = R.id.iv_unupload_tag;
             ImageView ivUnuploadTag = ViewBindings.findChildViewById(rootView, id);
             if (ivUnuploadTag == null) {
                 break missingId;

@@ -78,25 +78,25 @@ public final class ViewAlbumTopbarBinding implements ViewBinding {
         // Four required views are looked up in order. The first one missing is the one named in
         // the thrown exception.
         missingId: {
-            id = R.id_2.ib_select;
+            id = R.id.ib_select;
             TextView ibSelect = ViewBindings.findChildViewById(rootView, id);
             if (ibSelect == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_back;
+            id = R.id.iv_back;
             TextView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_more;
+            id = R.id.iv_more;
             ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

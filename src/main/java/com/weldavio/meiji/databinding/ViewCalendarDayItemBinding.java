@@ -61,13 +61,13 @@ public final class ViewCalendarDayItemBinding implements ViewBinding {
         int id;
         // tv_day is checked before tv_month_tag, so it is the one reported if both are missing.
         missingId: {
-            id = R.id_2.tv_day;
+            id = R.id.tv_day;
             TextView tvDay = ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_month_tag;
+            id = R.id.tv_month_tag;
             TextView tvMonthTag = ViewBindings.findChildViewById(rootView, id);
             if (tvMonthTag == null) {
                 break missingId;

@@ -76,7 +76,7 @@ public final class ViewCalendarGeneralBinding implements ViewBinding {
         // The two includes are resolved and bound before tv_reset and vp_day. A broken include
         // therefore fails first, even if later views are also missing.
         missingId: {
-            id = R.id_2.include_time_header;
+            id = R.id.include_time_header;
             // Looked up as a plain View because it is the root of an included layout. Its typed
             // binding is created next.
             View includeTimeHeader = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class ViewCalendarGeneralBinding implements ViewBinding {
             ViewTimeHeaderGeneralBinding binding__includeTimeHeader = ViewTimeHeaderGeneralBinding
                     .bind(includeTimeHeader);
 
-            id = R.id_2.include_week;
+            id = R.id.include_week;
             View includeWeek = ViewBindings.findChildViewById(rootView, id);
             if (includeWeek == null) {
                 break missingId;
@@ -97,13 +97,13 @@ public final class ViewCalendarGeneralBinding implements ViewBinding {
             // ViewTimeHearWeekBinding.bind.
             ViewTimeHearWeekBinding binding__includeWeek = ViewTimeHearWeekBinding.bind(includeWeek);
 
-            id = R.id_2.tv_reset;
+            id = R.id.tv_reset;
             TextView tvReset = ViewBindings.findChildViewById(rootView, id);
             if (tvReset == null) {
                 break missingId;
             }
 
-            id = R.id_2.vp_day;
+            id = R.id.vp_day;
             ViewPager2 vpDay = ViewBindings.findChildViewById(rootView, id);
             if (vpDay == null) {
                 break missingId;
