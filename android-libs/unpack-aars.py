@@ -2,8 +2,8 @@
 """Unpacks the AARs that maven-dependency-plugin copied to <target>/aars:
 - classes.jar and libs/*.jar of each AAR into <target>/classes (this module's jar then holds them);
 - res/ of each AAR into <target>/res/<aar>, sanitized for Debian's aapt (Android 10's framework):
-  unknown android: attributes, items and styleable attrs dropped, repeated styleable attrs dropped,
-  <macro> dropped, <id name=".."/> written as <item type="id" name=".."/>,
+  unknown android: attributes and items dropped, unknown styleable attrs made local (android_X),
+  repeated styleable attrs dropped, <macro> dropped, <id name=".."/> written as <item type="id" name=".."/>,
   percent dimens written as fraction items, folders above API 29 left out, @macro/ references
   replaced by the macro's value, every referenced @id/x declared;
 - each AAR's manifest package into <target>/packages.txt and its res dir into <target>/res-dirs.txt.
@@ -46,10 +46,23 @@ def dedupe_styleable(m):
     return m.group(1) + STYLEABLE_ATTR.sub(one, m.group(2)) + m.group(3)
 
 
+newer_attrs = set()
+
+
+def local_newer_attr(m):
+    # An attr newer than the framework stays in its styleable as the local attr android_X, so the
+    # library's compiled R.styleable.Y_android_X index still exists (the attr itself is not read).
+    if m.group(1) in known:
+        return re.sub(r'\s+format="[^"]*"', '', m.group(0))
+    newer_attrs.add(m.group(1))
+    return f'<attr name="android_{m.group(1)}"/>'
+
+
 def sanitize(text, values, macros):
     text = MACRO_REF.sub(lambda m: macros[m.group(1)], text)
     if values:
         text = ITEM.sub(drop_unknown(ITEM), text)
+        text = STYLEABLE.sub(lambda m: m.group(1) + STYLEABLE_ATTR.sub(local_newer_attr, m.group(2)) + m.group(3), text)
         text = STYLEABLE_ATTR.sub(drop_unknown(STYLEABLE_ATTR), text)
         text = STYLEABLE.sub(dedupe_styleable, text)
         text = MACRO.sub('', text)
@@ -107,6 +120,14 @@ for aar in sorted(os.listdir(aars)):
         with open(os.path.join(out, 'values', 'referenced-ids.xml'), 'w') as f:
             f.write('<resources>' + ''.join(f'<item type="id" name="{i}"/>' for i in sorted(ids)) + '</resources>')
         res_dirs.append(out)
+
+newer = os.path.join(res_root, 'framework-newer-attrs', 'values')
+os.makedirs(newer, exist_ok=True)
+with open(os.path.join(newer, 'attrs.xml'), 'w') as f:
+    f.write('<resources>' + ''.join(
+        f'<attr name="android_{a}" format="reference|string|integer|boolean|color|float|dimension|fraction"/>'
+        for a in sorted(newer_attrs)) + '</resources>')
+res_dirs.append(os.path.dirname(newer))
 
 with open(os.path.join(target, 'packages.txt'), 'w') as f:
     f.write('\n'.join(sorted(set(packages))) + '\n')
