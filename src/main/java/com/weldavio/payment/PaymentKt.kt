@@ -16,14 +16,14 @@ suspend fun OrderCreateResponse.pay() {
     when(this.paymentMethod){
         PaymentMethod.WECHAT -> {
             val data = this.wechatPayVO?.prepayId ?: throw NullPointerException("WechatOrderInfo(:prepayId) was null")
-            data.payOnWechat()
+            payOnWechat(data)
         }
 
         PaymentMethod.ALI -> {
             val data = this.aliPayVO?.key ?: throw NullPointerException("AliOrderInfo(:key) was null")
             // The Alipay flow runs from the current top activity.
             val provider = ActivityUtils.getTopActivity()
-            provider.payOnAli(data)
+            payOnAli(provider, data)
         }
         else -> throw IllegalArgumentException("paymentMethod=${this.paymentMethod} was null or illegal")
     }

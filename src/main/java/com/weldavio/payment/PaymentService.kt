@@ -1,17 +1,14 @@
 package com.weldavio.payment
 
-import com.weldavio.common.base.http.client.requestApi
 import com.weldavio.payment.model.ApiResponse
 import com.weldavio.payment.model.OrderCreateResponse
 import com.weldavio.payment.model.PaymentMethod
 import com.weldavio.payment.model.PaymentProduct
 
 import io.ktor.client.request.parameter
-import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.http.path
 
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -32,7 +29,7 @@ interface PaymentService {
         method = HttpMethod.Post
         url { path(URL.BASE_PATH, URL.PATH.ORDER, "create") }
         contentType(ContentType.Application.Json)
-        setBody(buildJsonObject {
+        body = buildJsonObject {
             put("productId", productId)
             // The enum constant's name is sent, so renaming a PaymentMethod entry changes the wire
             // value.
@@ -41,7 +38,7 @@ interface PaymentService {
             // The key is omitted entirely when there is no beneficiary, rather than sent as a JSON
             // null.
             beneficiaryId?.let { put("beneficiaryId", it) }
-        })
+        }
     }
 
     suspend fun productList(key: String? = null, limit: Int = 20, platform: Int = 2): ApiResponse<List<PaymentProduct>> = requestApi {

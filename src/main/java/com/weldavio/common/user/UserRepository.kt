@@ -47,7 +47,7 @@ object UserRepository {
     suspend fun refreshToken(
         userInfo: UserInfo
     ) = runCatching {
-        val data = UserService.refreshToken(data = Token(userInfo.token)).data!!
+        val data = UserService.refreshToken(token = Token(userInfo.token)).data!!
         val refreshedUser = userInfo.copy(token = data.token)
         UserPersistence.saveUserInfo(refreshedUser)
         refreshedUser

@@ -3,12 +3,11 @@ package com.weldavio.common.user
 import com.weldavio.common.base.data.model.Token
 import com.weldavio.common.base.http.ApiResponse
 import com.weldavio.common.base.http.CodeResp
-import com.weldavio.common.base.http.client.requestApi
-import com.weldavio.common.base.http.client.requestForCodeApi
+import com.weldavio.common.base.http.request as requestApi
+import com.weldavio.common.base.http.requestForCodeApi
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.http.path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.util.Log
+import com.blankj.utilcode.util.EncryptUtils as Encryptor
+import com.blankj.utilcode.util.ImageUtils.getBitmap
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -83,7 +85,7 @@ private fun launchMiniProgram(path: String) {
     val request = WXLaunchMiniProgram.Req().apply{
         userName = MINI_PROGRAM_ID
         this.path = path
-        miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
     }
     api.sendReq(request)
 }
@@ -96,7 +98,7 @@ private suspend fun shareMiniProgram(
 ) {
     val program = WXMiniProgramObject().apply {
         webpageUrl = "http://www.qq.com"
-        miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
         userName = MINI_PROGRAM_ID      // 小程序原始id
         this.path = path                      //小程序页面路径;
     }

@@ -23,12 +23,12 @@ fun NavController.push(clazz: KClass<out Fragment>, args: Bundle? = null, navOpt
         destination = if (clazz.isSubclassOf(DialogFragment::class)) {
             DialogFragmentNavigator.Destination(findDialogFragmentNavigator()).apply {
                 id = clazz.hashCode()
-                className = clazz.java.name
+                setClassName(clazz.java.name)
             }
         } else {
             FragmentNavigator.Destination(findFragmentNavigator()).apply {
                 id = clazz.hashCode()
-                className = clazz.java.name
+                setClassName(clazz.java.name)
             }
         }
         graph.addDestination(destination)

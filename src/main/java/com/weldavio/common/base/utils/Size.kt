@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.AdaptScreenUtils
 /**
  * 将pt转换为px
  */
-val Int.pt: Int get() = AdaptScreenUtils.pt2Px(this)
+val Int.pt: Int get() = AdaptScreenUtils.pt2Px(this.toFloat())
 
 /**
  * 将pt转换为px

@@ -1,7 +1,7 @@
 package com.weldavio.common.media_upload.vod
 
 import com.weldavio.common.base.http.ApiResponse
-import com.weldavio.common.base.http.client.requestApi
+import com.weldavio.common.base.http.requestApi
 import com.weldavio.common.media_upload.vod.model.ImageUploadRequest
 import com.weldavio.common.media_upload.vod.model.ImageUploadResponse
 import com.weldavio.common.media_upload.vod.model.VideoUploadRequest

@@ -23,12 +23,12 @@ fun NavController.push(
     args: Bundle? = null,
     navOptions: NavOptions? = null,
     navigatorExtras: Navigator.Extras? = null,
-    composeTag: String,
+    route: String,
     content: @Composable () -> Unit,
 ) {
     // Tags with equal hash codes share one destination id, so the second tag reuses the first
     // tag's content.
-    val hash = composeTag.hashCode()
+    val hash = route.hashCode()
     // Content is stored only when the destination is first created; later pushes with the same tag
     // keep the original lambda.
     val node = graph.findNode(hash) ?: FragmentNavigator.Destination(findFragmentNavigator())
@@ -68,7 +68,7 @@ fun NavController.start(
                         // so the fragment can look up its content.
                         defaultValue = id
                         type = NavType.IntType
-                        isNullable = false
+                        nullable = false
                     }
                     .build()
             )

@@ -78,7 +78,7 @@ class SubscriptionViewModel : ViewModel() {
                     productId = productId, paymentMethod = paymentMethod
                 ).data!!
             }.mapCatching {
-                pay(it)
+                it.pay()
             }.onFailure {
                 Log.e(TAG, it.stackTraceToString())
             }

@@ -9,6 +9,7 @@ import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.features.DefaultRequest
 import io.ktor.client.request.header
 import io.ktor.http.URLProtocol
+import io.ktor.http.Url
 import io.ktor.http.userAgent
 
 const val HOST = "api.sample.example"
@@ -28,10 +29,14 @@ fun <T : HttpClientEngineConfig> HttpClientConfig<T>.configureDefaultRequest() {
             header(HttpHeaders.TOKEN, it.token)
         } ?: throw Exception("must be setup applyToken{} in HttpClient")
         url {
-            protocol = URLProtocol.HTTPS
+            // The system property meiji.server (e.g. http://127.0.0.1:43123) points the app at
+            // another server: its scheme, host and port replace HTTPS and HOST.
+            val server = System.getProperty("meiji.server")?.let { Url(it) }
+            protocol = server?.protocol ?: URLProtocol.HTTPS
             // "localhost" means the request gave no host, so relative paths go to HOST.
             if (host == "localhost") {
-                host = HOST
+                host = server?.host ?: HOST
+                server?.let { port = it.port }
             }
         }
         userAgent(ua())

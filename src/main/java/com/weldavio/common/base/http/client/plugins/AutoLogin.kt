@@ -18,6 +18,7 @@ import io.ktor.util.AttributeKey
 class AutoLogin {
     companion object Feature : HttpClientFeature<Unit, Unit> {
         override val key = AttributeKey<Unit>("AutoLogin")
+        private val Reloaded = AttributeKey<Unit>("AutoLoginReloaded")
         override fun prepare(block: Unit.() -> Unit) {}
         override fun install(feature: Unit, scope: HttpClient) {
 
@@ -27,6 +28,9 @@ class AutoLogin {
                     // Copies the URL, method, headers and body of the failed request before the
                     // credential headers are dropped.
                     takeFrom(it)
+                    // Marked, so the re-sent request is not retried again: a retry that fails the
+                    // same way would otherwise loop.
+                    attributes.put(Reloaded, Unit)
                     headers {
                         remove("X-5E-UID")
                         remove("X-5E-TOKEN")
@@ -37,7 +41,8 @@ class AutoLogin {
             scope.receivePipeline.intercept(HttpReceivePipeline.Phases.Before) {
                 // Any path containing "login" is never retried. Without this, a failing login call
                 // would loop back into reload.
-                val shouldCheck = !context.request.url.encodedPath.contains("login")
+                val shouldCheck = !context.request.url.encodedPath.contains("login") &&
+                    !context.request.attributes.contains(Reloaded)
                 // The config check runs on every response, not only 401s, so a client without
                 // autoLogin{} throws on its first request.
                 val autoLoginConfig = config?.autoLoginConfig

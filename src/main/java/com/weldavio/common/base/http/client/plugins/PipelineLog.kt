@@ -8,6 +8,7 @@ import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.client.request.HttpSendPipeline
 import io.ktor.client.statement.HttpReceivePipeline
 import io.ktor.client.statement.HttpResponsePipeline
+import io.ktor.client.statement.request
 import io.ktor.util.AttributeKey
 
 class PipelineLog {
