@@ -4,7 +4,7 @@ import io.ktor.application.ApplicationCall
 import io.ktor.application.call
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
-import io.ktor.request.receiveText
+import io.ktor.request.receive
 import io.ktor.response.respondText
 import io.ktor.routing.routing
 import io.ktor.server.netty.Netty
@@ -75,7 +75,8 @@ internal fun randomString(length: Int, alphabet: String = "abcdefghijklmnopqrstu
     String(CharArray(length) { alphabet[random.nextInt(alphabet.length)] })
 
 internal suspend fun ApplicationCall.receiveJson(): JsonObject =
-    runCatching { json.parseToJsonElement(receiveText()).jsonObject }.getOrDefault(JsonObject(emptyMap()))
+    // JSON is UTF-8 whatever the Content-Type says (the app sends no charset).
+    runCatching { json.parseToJsonElement(String(receive<ByteArray>(), Charsets.UTF_8)).jsonObject }.getOrDefault(JsonObject(emptyMap()))
 
 internal suspend fun ApplicationCall.respondJson(status: HttpStatusCode, body: JsonElement) =
     respondText(body.toString(), ContentType.Application.Json, status)
