@@ -39,3 +39,15 @@ fun decryptDouble(content: String?): Double {
     }
     return text.toDouble()
 }
+
+@JvmName("encryptStringOf")
+fun String?.encryptString(): String? = encryptString(this)
+
+@JvmName("decryptStringOf")
+fun String?.decryptString(): String? = decryptString(this)
+
+@JvmName("encryptDoubleOf")
+fun Double?.encryptDouble(): String? = encryptDouble(this)
+
+@JvmName("decryptDoubleOf")
+fun String?.decryptDouble(): Double = decryptDouble(this)

@@ -1,10 +1,15 @@
 package com.weldavio.meiji.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id, createdTime, updatedTime and deletedTime lack defaults, so callers must pass the three
  * timestamps, even as null, while the other fields may be omitted.
  */
+@Entity(tableName = "addresses")
 data class AddressEntity(
+    @PrimaryKey
     val id: String,
     val version: Int? = null,
     val usn: Int? = null,
@@ -15,7 +20,7 @@ data class AddressEntity(
     val createdTime: Long?,
     val updatedTime: Long?,
     val deletedTime: Long?,
-) : ResourceEntity<Address>() {
+) : ResourceEntity() {
     /**
      * Copies every field one to one into Address, keeping nulls as they are.
      */

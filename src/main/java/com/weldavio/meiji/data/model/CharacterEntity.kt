@@ -1,6 +1,11 @@
 package com.weldavio.meiji.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "characters")
 data class CharacterEntity(
+    @PrimaryKey
     val id: String,
     val version: Int?,
     val usn: Int?,

@@ -1,7 +1,12 @@
 package com.weldavio.meiji.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "photo")
 data class PhotoEntity(
 
+    @PrimaryKey
     val id: String,
 
     val md5: String,

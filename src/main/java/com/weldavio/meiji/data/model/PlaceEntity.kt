@@ -1,10 +1,15 @@
 package com.weldavio.meiji.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * id, latitude, longitude, version, gpsType and placeType are required, while usn and every
  * timestamp may be null.
  */
+@Entity(tableName = "places")
 data class PlaceEntity(
+    @PrimaryKey
     val id: String,
 
     val country: String?,

@@ -3,6 +3,9 @@ package com.weldavio.meiji.data.model
 import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
+import com.weldavio.meiji.data.model.entity.RecordToCharacterEntity
+import com.weldavio.meiji.data.model.entity.RecordToPhotoEntity
+import com.weldavio.meiji.data.model.entity.RecordToTagEntity
 
 /**
  * Room loads the record row, then each relation through its cross-ref table, matching the
@@ -15,9 +18,9 @@ data class RecordWithAllRelation(
         parentColumn = "id",
         entityColumn = "id",
         associateBy = Junction(
-            value = RecordCharacterCrossRef::class,
-            parentColumn = "recordId",  // RecordCharacterCrossRef 里指向 Record 的外键
-            entityColumn = "characterId"  // RecordCharacterCrossRef 里指向 Character 的外键
+            value = RecordToCharacterEntity::class,
+            parentColumn = "recordId",  // RecordToCharacterEntity 里指向 Record 的外键
+            entityColumn = "characterId"  // RecordToCharacterEntity 里指向 Character 的外键
         )
     )
     val characters: List<CharacterEntity>,
@@ -25,9 +28,9 @@ data class RecordWithAllRelation(
         parentColumn = "id",
         entityColumn = "id",
         associateBy = Junction(
-            value = RecordTagCrossRef::class,
-            parentColumn = "recordId",  // RecordTagCrossRef 里指向 Record 的外键
-            entityColumn = "tagId"  // RecordTagCrossRef 里指向 Tag 的外键
+            value = RecordToTagEntity::class,
+            parentColumn = "recordId",  // RecordToTagEntity 里指向 Record 的外键
+            entityColumn = "tagId"  // RecordToTagEntity 里指向 Tag 的外键
         )
     )
     val tags: List<TagEntity>,
@@ -35,20 +38,15 @@ data class RecordWithAllRelation(
         parentColumn = "id",
         entityColumn = "id",
         associateBy = Junction(
-            value = RecordPhotoCrossRef::class,
-            parentColumn = "recordId",  // RecordPhotoCrossRef 里指向 Record 的外键
-            entityColumn = "photoId"  // RecordPhotoCrossRef 里指向 Photo 的外键
+            value = RecordToPhotoEntity::class,
+            parentColumn = "recordId",  // RecordToPhotoEntity 里指向 Record 的外键
+            entityColumn = "photoId"  // RecordToPhotoEntity 里指向 Photo 的外键
         )
     )
     val photos: List<PhotoEntity>,
     @Relation(
-        parentColumn = "id",
-        entityColumn = "id",
-        associateBy = Junction(
-            value = RecordPlaceCrossRef::class,
-            parentColumn = "recordId",  // RecordPlaceCrossRef 里指向 Record 的外键
-            entityColumn = "placeId"  // RecordPlaceCrossRef 里指向 Place 的外键
-        )
+        parentColumn = "placeId",  // records 里指向 Place 的外键
+        entityColumn = "id"
     )
     val place: PlaceEntity?,
 ) : ResourceEntity() {

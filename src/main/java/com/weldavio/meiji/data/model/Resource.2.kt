@@ -49,12 +49,12 @@ fun <T: ResourceData> List<Resource>.toRawSubtype(): List<T> {
 suspend fun Collection<LocalResource>.toResource() = this.fold(mutableListOf<Resource>()) { acc, it ->
     it.resourceId?.let { resourceId ->
         when (it.resourceType) {
-            "record" -> DB.getRecordsByIds(arrayOf(resourceId))
-            "tag" -> DB.getTagsByIds(arrayOf(resourceId))
-            "character" -> DB.getCharactersByIds(arrayOf(resourceId))
-            "address" -> DB.getAddressesByIds(arrayOf(resourceId))
-            "photo" -> DB.getPhotosByIds(arrayOf(resourceId))
-            "place" -> DB.getPlacesByIds(arrayOf(resourceId))
+            "record" -> DB.getRecordsByIds(resourceId)
+            "tag" -> DB.getTagsByIds(resourceId)
+            "character" -> DB.getCharactersByIds(resourceId)
+            "address" -> DB.getAddressesByIds(resourceId)
+            "photo" -> DB.getPhotosByIds(resourceId)
+            "place" -> DB.getPlacesByIds(resourceId)
             else -> null
         }
     }?.toResource()?.let { resources ->

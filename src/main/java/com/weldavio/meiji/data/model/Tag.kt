@@ -5,14 +5,14 @@ import com.weldavio.meiji.utils.autoGenerateId
 import com.weldavio.meiji.utils.encryptString
 
 data class Tag(
-    override val id: String = autoGenerateId(),
-    override val version: Int? = null,
-    override val usn: Int? = null,
+    val id: String = autoGenerateId(),
+    val version: Int? = null,
+    val usn: Int? = null,
     val title: String? = null,
     val description: String? = null,
-    override val createdTime: Long? = TimeUtils.getNowMills(),
-    override val updatedTime: Long? = TimeUtils.getNowMills(),
-    override var deletedTime: Long? = null
+    val createdTime: Long? = TimeUtils.getNowMills(),
+    val updatedTime: Long? = TimeUtils.getNowMills(),
+    var deletedTime: Long? = null
 ) : ResourceData() {
     override fun encrypt(): TagCipher {
         return TagCipher(

@@ -1,9 +1,14 @@
 package com.weldavio.meiji.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Local stored form of a tag whose title and description are already plain text.
  */
+@Entity(tableName = "tag")
 data class TagEntity(
+    @PrimaryKey
     val id: String,
     val version: Int?,
     val usn: Int?,

@@ -16,4 +16,8 @@ fun getToday(): Day {
     return Day(System.currentTimeMillis())
 }
 
+@get:JvmName("today")
+val today: Day
+    get() = getToday()
+
 val defaultScope: CoroutineScope = CoroutineScope(Dispatchers.Default)

@@ -7,13 +7,13 @@ import com.weldavio.meiji.data.model.CharacterEntity
 import com.weldavio.meiji.data.model.RecordEntity
 
 /**
- * Room fills records through record_to_character_table: character_id of the character matches
+ * Room fills records through record_to_character_table: the id of the character matches
  * characterId rows, whose recordId values select records by id.
  */
 data class CharacterWithRecords(
     @Embedded val character: CharacterEntity,
     @Relation(
-        parentColumn = "character_id",
+        parentColumn = "id",
         entityColumn = "id",
         entity = RecordEntity::class,
         associateBy = Junction(

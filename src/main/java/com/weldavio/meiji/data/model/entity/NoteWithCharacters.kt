@@ -8,13 +8,13 @@ import com.weldavio.meiji.data.model.RecordEntity
 
 /**
  * Reverse of CharacterWithRecords: a record's id matches recordId junction rows, and their
- * characterId values select characters by character_id.
+ * characterId values select characters by id.
  */
 data class NoteWithCharacters(
     @Embedded val record: RecordEntity,
     @Relation(
         parentColumn = "id",
-        entityColumn = "character_id",
+        entityColumn = "id",
         entity = CharacterEntity::class,
         associateBy = Junction(
             value = RecordToCharacterEntity::class,

@@ -8,13 +8,13 @@ import com.weldavio.meiji.data.model.TagEntity
 
 /**
  * Room loads tags for a record by matching its id to recordId in record_to_tag_table, then tagId
- * to tag_id.
+ * to the tag id.
  */
 data class NoteWithTags(
     @Embedded val record: RecordEntity,
     @Relation(
         parentColumn = "id",
-        entityColumn = "tag_id",
+        entityColumn = "id",
         entity = TagEntity::class,
         associateBy = Junction(
             value = RecordToTagEntity::class,

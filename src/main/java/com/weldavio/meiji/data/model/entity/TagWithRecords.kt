@@ -7,13 +7,13 @@ import com.weldavio.meiji.data.model.RecordEntity
 import com.weldavio.meiji.data.model.TagEntity
 
 /**
- * Reverse of NoteWithTags: the tag's tag_id matches tagId junction rows, and their recordId values
+ * Reverse of NoteWithTags: the tag's id matches tagId junction rows, and their recordId values
  * select records by id.
  */
 data class TagWithRecords(
     @Embedded val tag: TagEntity,
     @Relation(
-        parentColumn = "tag_id",
+        parentColumn = "id",
         entityColumn = "id",
         entity = RecordEntity::class,
         associateBy = Junction(

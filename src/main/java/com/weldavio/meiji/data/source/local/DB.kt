@@ -50,8 +50,8 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
      * Each override in this object only forwards to the matching DAO. Query semantics, conflict
      * handling and transactions all belong to that DAO, not here.
      */
-    override suspend fun getPlacesByIds(id: Array<String>): List<Place> {
-        return placeDao.getPlacesByIds(id)
+    override suspend fun getPlacesByIds(vararg id: String): List<Place> {
+        return placeDao.getPlacesByIds(*id)
     }
 
     /**
@@ -74,8 +74,8 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return placeDao.queryPlacesByRange(start, end)
     }
 
-    override suspend fun queryPlaceEntitiesByIds(id: Array<String>): List<PlaceEntity> {
-        return placeDao.queryPlaceEntitiesByIds(id)
+    override suspend fun queryPlaceEntitiesByIds(vararg id: String): List<PlaceEntity> {
+        return placeDao.queryPlaceEntitiesByIds(*id)
     }
 
     override suspend fun queryPlaces(): List<PlaceEntity> {
@@ -150,20 +150,20 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return recordDao.getAutoRecordOriginalRecord()
     }
 
-    override suspend fun queryAutoRecordOriginalRecordEntity(): RecordWithAllRelation? {
-        return recordDao.queryAutoRecordOriginalRecordEntity()
+    override suspend fun queryAutoRecordOriginalRecordEntity(type: String): RecordWithAllRelation? {
+        return recordDao.queryAutoRecordOriginalRecordEntity(type)
     }
 
     override suspend fun getLastAutoMark(): RecordWithAllRelation? {
         return recordDao.getLastAutoMark()
     }
 
-    override suspend fun queryLastAutoMarkRecordWithAllRelation(): List<RecordWithAllRelation> {
-        return recordDao.queryLastAutoMarkRecordWithAllRelation()
+    override suspend fun queryLastAutoMarkRecordWithAllRelation(type: String): List<RecordWithAllRelation> {
+        return recordDao.queryLastAutoMarkRecordWithAllRelation(type)
     }
 
-    override suspend fun queryRecordEntitiesByIds(id: Array<String>): List<RecordWithAllRelation> {
-        return recordDao.queryRecordEntitiesByIds(id)
+    override suspend fun queryRecordEntitiesByIds(vararg id: String): List<RecordWithAllRelation> {
+        return recordDao.queryRecordEntitiesByIds(*id)
     }
 
     /**
@@ -213,8 +213,8 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return recordDao.getRecords()
     }
 
-    override suspend fun getRecordsByIds(id: Array<String>): List<Record> {
-        return recordDao.getRecordsByIds(id)
+    override suspend fun getRecordsByIds(vararg id: String): List<Record> {
+        return recordDao.getRecordsByIds(*id)
     }
 
     override suspend fun getRetrospectData(from: Long, to: Long): List<RecordWithAllRelation> {
@@ -261,16 +261,16 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return photoDao.queryPhotoEntityByUrl(url)
     }
 
-    override suspend fun queryPhotoEntitiesByIds(id: Array<String>): List<PhotoEntity> {
-        return photoDao.queryPhotoEntitiesByIds(id)
+    override suspend fun queryPhotoEntitiesByIds(vararg id: String): List<PhotoEntity> {
+        return photoDao.queryPhotoEntitiesByIds(*id)
     }
 
     override suspend fun queryPhotoEntitiesAfterUpdateTime(tm: Long): List<PhotoEntity> {
         return photoDao.queryPhotoEntitiesAfterUpdateTime(tm)
     }
 
-    override suspend fun getPhotosByIds(id: Array<String>): List<Photo> {
-        return photoDao.getPhotosByIds(id)
+    override suspend fun getPhotosByIds(vararg id: String): List<Photo> {
+        return photoDao.getPhotosByIds(*id)
     }
 
     override suspend fun queryPhotos(): List<PhotoEntity> {
@@ -340,12 +340,12 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return tagDao.getTagEntities()
     }
 
-    override suspend fun getTagsByIds(id: Array<String>): List<Tag> {
-        return tagDao.getTagsByIds(id)
+    override suspend fun getTagsByIds(vararg id: String): List<Tag> {
+        return tagDao.getTagsByIds(*id)
     }
 
-    override suspend fun queryTagEntitiesByIds(id: Array<String>): List<TagEntity> {
-        return tagDao.queryTagEntitiesByIds(id)
+    override suspend fun queryTagEntitiesByIds(vararg id: String): List<TagEntity> {
+        return tagDao.queryTagEntitiesByIds(*id)
     }
 
     override suspend fun getTagsByTitle(title: String): List<Tag> {
@@ -384,12 +384,12 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return characterDao.getCharactersFlow()
     }
 
-    override suspend fun getCharactersByIds(id: Array<String>): List<Character> {
-        return characterDao.getCharactersByIds(id)
+    override suspend fun getCharactersByIds(vararg id: String): List<Character> {
+        return characterDao.getCharactersByIds(*id)
     }
 
-    override suspend fun queryCharacterEntitiesByIds(id: Array<String>): List<CharacterEntity> {
-        return characterDao.queryCharacterEntitiesByIds(id)
+    override suspend fun queryCharacterEntitiesByIds(vararg id: String): List<CharacterEntity> {
+        return characterDao.queryCharacterEntitiesByIds(*id)
     }
 
     override suspend fun queryCharacterEntities(): List<CharacterEntity> {
@@ -432,12 +432,12 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
         return addressDao.queryAddressEntities()
     }
 
-    override suspend fun getAddressesByIds(id: Array<String>): List<Address> {
-        return addressDao.getAddressesByIds(id)
+    override suspend fun getAddressesByIds(vararg id: String): List<Address> {
+        return addressDao.getAddressesByIds(*id)
     }
 
-    override suspend fun queryAddressEntitiesByIds(id: Array<String>): List<AddressEntity> {
-        return addressDao.queryAddressEntitiesByIds(id)
+    override suspend fun queryAddressEntitiesByIds(vararg id: String): List<AddressEntity> {
+        return addressDao.queryAddressEntitiesByIds(*id)
     }
 
     override suspend fun insertAddress(vararg address: Address) {
@@ -469,14 +469,13 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
     }
 
     /**
-     * The return type is non-null. Whatever the DAO does for an unknown character id reaches the
-     * caller unchanged.
+     * An unknown character id gives null.
      */
-    override suspend fun getRecordsByCharacter(characterId: String): CharacterWithRecords {
+    override suspend fun getRecordsByCharacter(characterId: String): CharacterWithRecords? {
         return recordToCharacterDao.getRecordsByCharacter(characterId)
     }
 
-    override suspend fun getNoteWithCharacters(recordId: String): NoteWithCharacters {
+    override suspend fun getNoteWithCharacters(recordId: String): NoteWithCharacters? {
         return recordToCharacterDao.getNoteWithCharacters(recordId)
     }
 
@@ -510,8 +509,7 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
     }
 
     /**
-     * As with getRecordsByCharacter, the result is non-null by declaration. A missing tag id is
-     * not handled here.
+     * The result is non-null by declaration. A missing tag id is not handled here.
      */
     override suspend fun getTagWithRecords(tagId: String): TagWithRecords {
         return recordToTagDao.getTagWithRecords(tagId)

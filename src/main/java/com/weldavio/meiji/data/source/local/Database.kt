@@ -4,6 +4,7 @@ import androidx.room.AutoMigration
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.weldavio.meiji.data.model.*
+import com.weldavio.meiji.data.model.entity.*
 
 @androidx.room.Database(
     entities = [

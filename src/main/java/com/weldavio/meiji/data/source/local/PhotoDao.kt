@@ -12,26 +12,26 @@ import kotlinx.coroutines.flow.map
 
 @Dao
 interface PhotoDao {
-    @Query("SELECT * FROM Photo")
+    @Query("SELECT * FROM photo")
     suspend fun queryPhotos(): List<PhotoEntity>
 
     /**
      * Strictly greater: a row stamped exactly tm is excluded, so tm should be the last seen
      * timestamp.
      */
-    @Query("SELECT * FROM Photo WHERE created > :tm OR modified > :tm")
+    @Query("SELECT * FROM photo WHERE createdTime > :tm OR updatedTime > :tm")
     suspend fun queryPhotoEntitiesAfterUpdateTime(tm: Long): List<PhotoEntity>
 
     /**
      * An empty vararg gives an empty IN list and returns no rows.
      */
-    @Query("SELECT * FROM Photo WHERE id IN (:id)")
+    @Query("SELECT * FROM photo WHERE id IN (:id)")
     suspend fun queryPhotoEntitiesByIds(vararg id: String): List<PhotoEntity>
 
     /**
      * Returns null when no row matches; if several share the url, only one is returned.
      */
-    @Query("SELECT * FROM Photo WHERE url = :url")
+    @Query("SELECT * FROM photo WHERE url = :url")
     suspend fun queryPhotoEntityByUrl(url: String): PhotoEntity?
 
     suspend fun getPhotos() = queryPhotos().map { it.toResourceData() }
@@ -73,9 +73,9 @@ interface PhotoDao {
         updatePhotoEntities(*photo.map { it.toResourceEntity() }.toTypedArray())
 
     /**
-     * Re-emits the whole table whenever Photo changes.
+     * Re-emits the whole table whenever photo changes.
      */
-    @Query("SELECT * FROM Photo")
+    @Query("SELECT * FROM photo")
     fun photoEntitiesFlow(): Flow<List<PhotoEntity>>
 
     fun photosFlow(): Flow<List<Photo>> =

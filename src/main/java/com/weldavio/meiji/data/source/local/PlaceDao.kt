@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.map
 @Dao
 interface PlaceDao {
     //READ
-    @Query("SELECT * FROM places WHERE isDeleted != 1 order by timeCreated desc;")
+    @Query("SELECT * FROM places WHERE deletedTime IS NULL order by createdTime desc;")
     suspend fun queryPlaces(): List<PlaceEntity>
 
     /**
-     * BETWEEN is inclusive at both ends, so start=5, end=5 returns rows with sequence number 5.
+     * BETWEEN is inclusive at both ends, so start=5, end=5 returns rows created at 5.
      */
-    @Query("SELECT * FROM places WHERE isDeleted != 1 AND updateSequenceNumber BETWEEN :start AND :end order by timeCreated desc;")
+    @Query("SELECT * FROM places WHERE deletedTime IS NULL AND createdTime BETWEEN :start AND :end order by createdTime desc;")
     suspend fun queryPlacesByRange(start: Long, end: Long): List<PlaceEntity>
 
-    @Query("SELECT * FROM places WHERE isDeleted != 1 order by timeCreated desc;")
+    @Query("SELECT * FROM places WHERE deletedTime IS NULL order by createdTime desc;")
     fun placeEntitiesFlow(): Flow<List<PlaceEntity>>
 
     /** 将实体流映射为Place列表流*/
@@ -33,24 +33,24 @@ interface PlaceDao {
     suspend fun getPlaces(): List<Place> = this.queryPlaces().map { it.toResourceData() }
 
     //GET
-    @Query("SELECT * FROM places WHERE placeID IN (:id);")
+    @Query("SELECT * FROM places WHERE id IN (:id);")
     suspend fun queryPlaceEntitiesByIds(vararg id: String): List<PlaceEntity>
 
     //GET
-    suspend fun getPlacesByIds(id: Array<String>): List<Place> {
+    suspend fun getPlacesByIds(vararg id: String): List<Place> {
         return this.queryPlaceEntitiesByIds(*id)
             .map { it.toResourceData() }
     }
 
     /** 通过ID检索实体记录*/
-    suspend fun getPlaceById(id: String): Place? = this.getPlacesByIds(arrayOf(id)).firstOrNull()
+    suspend fun getPlaceById(id: String): Place? = this.getPlacesByIds(id).firstOrNull()
 
     //INSERT
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPlaceEntities(vararg placeEntity: PlaceEntity)
 
     //INSERT
-    suspend fun insertPlace(place: Array<Place>) {
+    suspend fun insertPlace(vararg place: Place) {
         // Rejects the whole batch before any row is written if any latitude lies outside -90..90;
         // 90 and -90 pass, 90.5 throws.
         place.filter { entity -> entity.latitude > 90 || entity.latitude < -90 }
@@ -58,7 +58,7 @@ interface PlaceDao {
                 throw Throwable("latitude invalid")
             }
         // REPLACE deletes and reinserts a row whose primary key already exists, so an insert with
-        // a known placeID overwrites it.
+        // a known id overwrites it.
         this.insertPlaceEntities(*place.map { it.toResourceEntity() }.toTypedArray())
     }
 
@@ -68,7 +68,7 @@ interface PlaceDao {
     @Update
     suspend fun updatePlaceEntities(vararg placeEntity: PlaceEntity)
 
-    suspend fun updatePlace(place: Array<Place>) {
+    suspend fun updatePlace(vararg place: Place) {
         // Same latitude bound as insertPlace; one bad entry aborts the update for every element.
         place.filter { entity -> entity.latitude > 90 || entity.latitude < -90 }
             .takeIf { it.isNotEmpty() }?.let {
@@ -81,7 +81,7 @@ interface PlaceDao {
     suspend fun deletePlaceEntity(placeEntity: PlaceEntity)
 
     suspend fun deletePlace(place: Place) {
-        // This is a hard row delete, unlike the isDeleted flag the queries filter on.
+        // This is a hard row delete, unlike the deletedTime the queries filter on.
         this.deletePlaceEntity(place.toResourceEntity())
     }
 

@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Update
 import com.weldavio.meiji.data.model.Record
 import com.weldavio.meiji.data.model.RecordEntity
+import com.weldavio.meiji.data.model.RecordType
 import com.weldavio.meiji.data.model.RecordWithAllRelation
 import com.weldavio.meiji.data.model.validPhotoEntities
 import com.weldavio.meiji.things.viewmodel.today
@@ -15,10 +16,10 @@ import kotlinx.coroutines.flow.map
 
 @Dao
 interface RecordDao {
-    @Query("""SELECT * FROM record""")
+    @Query("""SELECT * FROM records""")
     suspend fun queryRecordEntities(): List<RecordWithAllRelation>
 
-    @Query("""SELECT * FROM record""")
+    @Query("""SELECT * FROM records""")
     fun recordWithAllRelationsFlow(): Flow<List<RecordWithAllRelation>>
 
     /**
@@ -27,26 +28,25 @@ interface RecordDao {
     fun recordsFlow(): Flow<List<Record>> =
         recordWithAllRelationsFlow().map { list -> list.map { it.toResourceData() } }
 
-    @Query("""SELECT changed_remember FROM record""")
+    @Query("""SELECT COUNT(*) FROM records""")
     fun recordChangedFlow(): Flow<Int>
 
     /**
-     * Defaults the upper bound to today's timestamp; each emitted entity has only
-     * changed_remember, mood and diary_id filled from the row.
+     * Defaults the upper bound to the start of today.
      */
-    @Query("""SELECT changed_remember,mood,diary_id FROM record where completed_time <= :to""")
+    @Query("""SELECT * FROM records where completedTime <= :to""")
     fun retrospectDataStatisticsFlow(to: Long = today.timestamp): Flow<List<RecordEntity>>
 
-    @Query("""SELECT * FROM record""")
+    @Query("""SELECT * FROM records""")
     fun retrospectDataFlow(): Flow<List<RecordWithAllRelation>>
 
-    @Query("""SELECT changed_remember FROM record""")
+    @Query("""SELECT COUNT(*) FROM records""")
     fun retrospectDataChangedFlow(): Flow<Int>
 
-    @Query("""SELECT * FROM record WHERE record.record_id = :id LIMIT 1""")
+    @Query("""SELECT * FROM records WHERE records.id = :id LIMIT 1""")
     suspend fun queryRecordEntitiesById(id: String): RecordWithAllRelation?
 
-    @Query("""SELECT * FROM record WHERE record.record_id IN (:id)""")
+    @Query("""SELECT * FROM records WHERE records.id IN (:id)""")
     suspend fun queryRecordEntitiesByIds(vararg id: String): List<RecordWithAllRelation>
 
     /**
@@ -60,21 +60,21 @@ interface RecordDao {
         queryRecordEntitiesByIds(*id).map { it.toResourceData() }
 
     /**
-     * Returns one row; if several rows have scene_type 99, which one comes back is not set by the
+     * Returns one row; if several rows are auto records, which one comes back is not set by the
      * query.
      */
-    @Query("""SELECT * FROM record WHERE scene_type = 99 """)
-    suspend fun queryAutoRecordOriginalRecordEntity(): RecordWithAllRelation?
+    @Query("""SELECT * FROM records WHERE type = :type """)
+    suspend fun queryAutoRecordOriginalRecordEntity(type: String = RecordType.AUTO_RECORD): RecordWithAllRelation?
 
     /**
-     * 查 sceneType=90 的最近一条自动打点。
+     * 查 type=auto_record 的最近一条自动打点。
      * 场景判定：photos/content 都空，且能从 place 表匹配到地点。
      */
-    @Query("""SELECT * FROM record WHERE scene_type = 90 ORDER BY completed_time DESC LIMIT 1""")
-    suspend fun queryLastAutoMarkRecordWithAllRelation(): List<RecordWithAllRelation>
+    @Query("""SELECT * FROM records WHERE type = :type ORDER BY completedTime DESC LIMIT 1""")
+    suspend fun queryLastAutoMarkRecordWithAllRelation(type: String = RecordType.AUTO_RECORD): List<RecordWithAllRelation>
 
     /**
-     * Returns null when the latest sceneType 90 record has photos or content, or has no matched
+     * Returns null when the latest auto record has photos or content, or has no matched
      * place.
      */
     suspend fun getLastAutoMark(): RecordWithAllRelation? {
@@ -116,15 +116,15 @@ interface RecordDao {
      */
     @Query(
         """
-    SELECT * FROM record
-    WHERE ((completed_time >= :start AND completed_time < :end)
-           OR (started_time < :end AND completed_time >= :start))
-    ORDER BY IFNULL(completed_time, started_time);
+    SELECT * FROM records
+    WHERE ((completedTime >= :start AND completedTime < :end)
+           OR (IFNULL(targetTime, belongTime) >= :start AND IFNULL(targetTime, belongTime) < :end))
+    ORDER BY IFNULL(completedTime, belongTime);
         """
     )
     /**
-     * Overlap with [start, end): a record ending in the window counts, and so does one that
-     * started before end and has not completed before start.
+     * A record counts when it completed in [start, end), or when its target time (else its
+     * belong time) lies there.
      */
     suspend fun queryMainRecordEntities(
         start: Long,
@@ -133,9 +133,9 @@ interface RecordDao {
 
     @Query(
         """
-    SELECT * FROM record
-    WHERE (comment LIKE :searchText OR summary LIKE :searchText)
-    ORDER BY completed_time DESC;
+    SELECT * FROM records
+    WHERE (title LIKE :searchText OR content LIKE :searchText)
+    ORDER BY completedTime DESC;
     """
     )
     /**
@@ -149,14 +149,13 @@ interface RecordDao {
      */
     @Query(
         """
-        SELECT * FROM record WHERE (
-        (completed_time BETWEEN :from AND :to) OR
-        (started_time >= :from AND started_time < :to)) AND changed_remember > 0 ORDER BY IFNULL(completed_time, started_time);
+        SELECT * FROM records WHERE (
+        (completedTime BETWEEN :from AND :to) OR
+        (belongTime >= :from AND belongTime < :to)) ORDER BY IFNULL(completedTime, belongTime);
         """
     )
     /**
-     * Both ends of completed_time are inclusive here, while started_time uses a half-open range;
-     * rows with changed_remember of 0 or below are excluded.
+     * Both ends of completedTime are inclusive here, while belongTime uses a half-open range.
      */
     fun queryRetrospectRecordEntities(from: Long, to: Long): List<RecordWithAllRelation>
 
@@ -165,7 +164,7 @@ interface RecordDao {
         // that passes validPhotoEntities.
         return queryRetrospectRecordEntities(from, to).filter {
             // 仅拿到发现有效数据时，作为有效类型展示
-            !(it.record.content.isNullOrBlank() && it.place == null && validPhotoEntities(it.photos).isNullOrEmpty())
+            !(it.record.content.isNullOrBlank() && it.place == null && it.photos.validPhotoEntities().isNullOrEmpty())
         }
     }
 }

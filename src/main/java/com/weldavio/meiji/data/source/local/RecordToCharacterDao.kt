@@ -30,20 +30,20 @@ interface RecordToCharacterDao {
     /**
      * IN with a single id acts as equality.
      */
-    @Query("DELETE FROM `rec-to-cha` WHERE record_id IN (:recordId)")
+    @Query("DELETE FROM record_to_character_table WHERE recordId IN (:recordId)")
     suspend fun clearRecordToCharactersByRecordId(recordId: String)
 
-    @Query("DELETE FROM `rec-to-cha` WHERE character_id IN (:characterId)")
+    @Query("DELETE FROM record_to_character_table WHERE characterId IN (:characterId)")
     suspend fun clearRecordToCharactersByCharacterId(characterId: String)
 
     /**
      * Transaction keeps the record row and its related characters read from one consistent state.
      */
     @Transaction
-    @Query("SELECT * FROM record WHERE record_id = :recordId LIMIT 1")
+    @Query("SELECT * FROM records WHERE id = :recordId LIMIT 1")
     suspend fun getNoteWithCharacters(recordId: String): NoteWithCharacters?
 
     @Transaction
-    @Query("SELECT * FROM `character` WHERE character_id = :characterId LIMIT 1")
+    @Query("SELECT * FROM characters WHERE id = :characterId LIMIT 1")
     suspend fun getRecordsByCharacter(characterId: String): CharacterWithRecords?
 }

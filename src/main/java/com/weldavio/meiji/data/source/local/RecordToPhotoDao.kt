@@ -27,11 +27,11 @@ interface RecordToPhotoDao {
         )
     }
 
-    @Query("DELETE FROM record_to_photo WHERE record_id = :recordId")
+    @Query("DELETE FROM record_to_photo_table WHERE recordId = :recordId")
     suspend fun clearRecordToPhotosByRecordId(recordId: String)
 
-    @Query("DELETE FROM record_to_photo WHERE photo_id IN (:photoIds)")
-    suspend fun deleteRecordToPhoto(photoIds: Array<String>)
+    @Query("DELETE FROM record_to_photo_table WHERE photoId IN (:photoIds)")
+    suspend fun deleteRecordToPhoto(vararg photoIds: String)
 
     /**
      * Duplicate record and photo pairs are skipped rather than failing the batch.
@@ -44,7 +44,7 @@ interface RecordToPhotoDao {
      */
     @Transaction
     @Query("SELECT * FROM photo WHERE id IN (:photoId)")
-    suspend fun getPhotosWithNotes(photoId: Array<String>): List<PhotoWithNotes>
+    suspend fun getPhotosWithNotes(vararg photoId: String): List<PhotoWithNotes>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertRecordToPhoto(vararg entity: RecordToPhotoEntity)
@@ -52,9 +52,9 @@ interface RecordToPhotoDao {
     /**
      * Rows already holding this photo id for a record may clash with the updated ones.
      */
-    @Query("UPDATE record_to_photo SET photo_id = :photoId WHERE record_id IN (:recordId)")
-    suspend fun updateRecordsToNewPhotoId(photoId: String, recordId: Array<String>)
+    @Query("UPDATE record_to_photo_table SET photoId = :photoId WHERE recordId IN (:recordId)")
+    suspend fun updateRecordsToNewPhotoId(photoId: String, vararg recordId: String)
 
-    @Query("SELECT * FROM record_to_photo WHERE photo_id = :photoId")
+    @Query("SELECT * FROM record_to_photo_table WHERE photoId = :photoId")
     suspend fun getRecordToPhotoByPhotoId(photoId: String): List<RecordToPhotoEntity>
 }

@@ -27,10 +27,10 @@ interface RecordToTagDao {
         )
     }
 
-    @Query("DELETE FROM record_to_tag WHERE record_id = :recordId")
+    @Query("DELETE FROM record_to_tag_table WHERE recordId = :recordId")
     suspend fun clearRecordToTagsByRecordId(recordId: String)
 
-    @Query("DELETE FROM record_to_tag WHERE tag_id = :tagId")
+    @Query("DELETE FROM record_to_tag_table WHERE tagId = :tagId")
     suspend fun clearRecordToTagsByTagId(tagId: String)
 
     /**
@@ -50,6 +50,6 @@ interface RecordToTagDao {
      * Tags load in a second query; the transaction keeps both queries consistent.
      */
     @Transaction
-    @Query("SELECT * FROM note WHERE id = :recordId")
+    @Query("SELECT * FROM records WHERE id = :recordId")
     suspend fun getNoteWithTags(recordId: String): NoteWithTags
 }

@@ -3,7 +3,7 @@ package com.weldavio.meiji.data.source.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.blankj.utilcode.util.Utils
 
@@ -16,6 +16,6 @@ val Context.resourceStore: DataStore<Preferences> by preferencesDataStore(name =
 /**
  * Built from the application context, so it does not hold an activity.
  */
-private val dataStore = Utils.getApp().resourceStore
+internal val dataStore = Utils.getApp().resourceStore
 
-private val RESOURCE_JSON = PreferencesKeys.stringKey("resource_json")
+internal val RESOURCE_JSON = stringPreferencesKey("resource_json")

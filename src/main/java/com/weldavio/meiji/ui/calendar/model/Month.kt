@@ -55,7 +55,7 @@ data class Month(
     }
 
     override fun toString(): String {
-        return "CustomMonth[$year年${month()}月]"
+        return "CustomMonth[${year}年${month()}月]"
     }
 
     override fun after(o: Any?): Boolean {

@@ -52,7 +52,7 @@ data class Week(
 
 
     override fun toString(): String {
-        return "CustomWeek[$year年第${weekOfYear}周 时间范围:${Date(start())} --> ${Date(end())} 所属${monthIndex + 1}月]"
+        return "CustomWeek[${year}年第${weekOfYear}周 时间范围:${Date(start())} --> ${Date(end())} 所属${monthIndex + 1}月]"
     }
 
     override fun after(o: Any?): Boolean {

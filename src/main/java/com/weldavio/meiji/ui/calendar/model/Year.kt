@@ -43,7 +43,7 @@ data class Year(
 
     override fun toString(): String {
         return if (isYear()) {
-            "CustomYear[$year年]"
+            "CustomYear[${year}年]"
         } else {
             "CustomYear error:$year"
         }
