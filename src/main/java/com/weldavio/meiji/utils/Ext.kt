@@ -21,7 +21,7 @@ fun Long.inRange(start: Long? = null, endNotInclude: Long): Boolean = when (star
     else -> Day(start).start() <= this && this < Day(endNotInclude).end()
 }
 
-suspend fun Record.withPlace(): Pair<Record, Place> {
+suspend fun Record.withPlace(): Pair<Record, Place?> {
     return (this to DatabaseRepository.getPlaceById(this.placeId))
 }
 

@@ -31,6 +31,9 @@ const val HEADER_KEY = "X-5E-TOKEN"
 /**
  MARK: - 验证数据是否存在
  */
+@JvmName("validateImageUrlOf")
+suspend fun String?.validateImageUrl(): String? = validateImageUrl(this)
+
 suspend fun validateImageUrl(url: String?): String? {
     // Network URLs pass unchecked; only content URLs are checked against a file on disk.
     if (URLUtil.isNetworkUrl(url)) {

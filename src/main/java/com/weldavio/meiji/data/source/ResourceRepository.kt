@@ -189,6 +189,9 @@ suspend inline fun <reified T : ResourceData> pushResource(res: List<T>) {
 
 /** 将数据直接插入本地数据库，同时复制到 ResourcePersistence 的缓存里。
  * 主要用于资源更新失败后，使其能进行持久化存储，然后提交到服务器。*/
+@JvmName("insertWithCacheOf")
+suspend fun insertWithCache(list: List<ResourceData>) = list.insertWithCache()
+
 suspend fun List<ResourceData>.insertWithCache() {
     // The DB write catches its own errors, so the cache append below always runs.
     insertResourceDataToDB()
@@ -199,6 +202,9 @@ suspend fun List<ResourceData>.insertWithCache() {
 
 /** 将数据直接更新到本地数据库，同时复制到 ResourcePersistence 的缓存里。
  * 主要用于资源更新失败后，使其能进行持久化存储，然后提交到服务器。*/
+@JvmName("updateWithCacheOf")
+suspend fun updateWithCache(list: List<ResourceData>) = list.updateWithCache()
+
 suspend fun List<ResourceData>.updateWithCache() {
     // As with insertWithCache, a failed DB update is swallowed and the cache update still runs.
     updateResourceDataToDB()
@@ -435,10 +441,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }
@@ -450,10 +456,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }
@@ -465,10 +471,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }
@@ -480,10 +486,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }
@@ -495,10 +501,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }
@@ -510,10 +516,10 @@ fun processResourceConflict(local: Resource, remote: Resource): Resource {
                 when (it) {
                     // local <= remote，返回远程数据
                     false -> remote
-                    // local > remote，返回覆盖了 usn 的本地结构（usn、dataBody）
+                    // local > remote，返回覆盖了 usn 的本地结构（usn、data）
                     else -> local.copy(
                         usn = remote.usn,
-                        dataBody = localCipher.copy(usn = remote.usn).toJsonObject()
+                        data = localCipher.copy(usn = remote.usn).toJsonObject()
                     )
                 }
             }

@@ -17,7 +17,7 @@ object DatabaseRepository {
     fun allRecordsFlow() = DB.recordsFlow()
     fun allRecordWithAllRelationsFlow() = DB.recordWithAllRelationsFlow()
     fun allRetrospectDataFlow() = DB.retrospectDataFlow()
-    suspend fun getMainRecordWithAllRelations(centerDay: Day): List<RecordWithAllRelation>? {
+    suspend fun getMainRecordWithAllRelations(centerDay: Day): List<RecordWithAllRelation> {
         // Window spans 31 days: 15 days before the center day's start through the last millisecond
         // 15 days after it. 15 days in ms is 1,296,000,000, which still fits in Int arithmetic.
         val start = centerDay.start() - 15 * 24 * 3600 * 1000  // 前后加 15 天缓冲
@@ -49,10 +49,10 @@ object DatabaseRepository {
         recordId ?: return null
         // A null id returns null without querying; otherwise this is the first match of a one-id
         // batch lookup.
-        return getRecords(arrayOf(recordId))?.firstOrNull()
+        return getRecords(recordId)?.firstOrNull()
     }
 
-    suspend fun getRecords(recordId: Array<String>) =
+    suspend fun getRecords(vararg recordId: String) =
         runCatching { DB.getRecordsByIds(*recordId) }.getOrNull()
 
     suspend fun insertRecord(record: Record?) {
@@ -76,7 +76,7 @@ object DatabaseRepository {
         return getPhotosByIds(mutableListOf(id))?.firstOrNull()
     }
 
-    suspend fun getPhotosByIds(ids: MutableList<String>?): List<Photo>? {
+    suspend fun getPhotosByIds(ids: List<String>?): List<Photo>? {
         return runCatching {
             // This return exits the whole function, so a null or empty id list yields null rather
             // than an empty list.

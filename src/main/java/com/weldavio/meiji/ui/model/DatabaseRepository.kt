@@ -17,6 +17,10 @@ const val OP_RESOURCE_DATA_UPDATE = 1
 /**
  * 插入或更新资源数据
  */
+@JvmName("insertOrUpdateResourceDatasWithCacheOf")
+suspend fun insertOrUpdateResourceDatasWithCache(list: List<ResourceData>?, op: Int) =
+    list.insertOrUpdateResourceDatasWithCache(op)
+
 suspend fun List<ResourceData>?.insertOrUpdateResourceDatasWithCache(op: Int) {
     // Any exception thrown while sorting or writing is caught and dropped, so callers get no
     // failure signal and earlier batches stay written.

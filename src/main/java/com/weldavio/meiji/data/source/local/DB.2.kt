@@ -29,15 +29,6 @@ fun createDatabaseName(userInfo: UserInfo? = null): String =
     } else null) ?: throw Exception("User is null.")
 
 fun setDB(userInfo: UserInfo) {
+    // DB reads its DAOs from db on each use, so swapping db is enough.
     db = createDatabase(createDatabaseName(userInfo))
-    // Replace the DB singleton instance so it is rebuilt against the new database
-    val constructor = DB::class.java.declaredConstructors[0].apply {
-        isAccessible = true
-    }
-    val db = constructor.newInstance()
-    // Overwrites the static INSTANCE field by reflection so later DB lookups get a fresh object
-    // built after db was swapped.
-    DB::class.java.getDeclaredField("INSTANCE").apply {
-        isAccessible = true
-    }.set(null, db)
 }

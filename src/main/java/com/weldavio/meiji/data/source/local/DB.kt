@@ -33,18 +33,18 @@ import kotlinx.coroutines.flow.Flow
 object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, RecordToCharacterDao,
     RecordToTagDao, RecordToPhotoDao {
     /**
-     * Every DAO below is fetched once, when this object is first used, so `db` must be ready
-     * before the first access to DB.
+     * Every DAO below is fetched from the current `db` on each use, so a database swapped in by
+     * setDB is used from then on.
      */
-    private val recordDao = db.recordDao()
-    private val tagDao = db.tagDao()
-    private val characterDao = db.characterDao()
-    private val addressDao = db.addressDao()
-    private val photoDao = db.photoDao()
-    private val placeDao = db.placeDao()
-    private val recordToCharacterDao = db.recordToCharacterDao()
-    private val recordToTagDao = db.recordToTagDao()
-    private val recordToPhotoDao = db.recordToPhotoDao()
+    private val recordDao get() = db.recordDao()
+    private val tagDao get() = db.tagDao()
+    private val characterDao get() = db.characterDao()
+    private val addressDao get() = db.addressDao()
+    private val photoDao get() = db.photoDao()
+    private val placeDao get() = db.placeDao()
+    private val recordToCharacterDao get() = db.recordToCharacterDao()
+    private val recordToTagDao get() = db.recordToTagDao()
+    private val recordToPhotoDao get() = db.recordToPhotoDao()
 
     /**
      * Each override in this object only forwards to the matching DAO. Query semantics, conflict

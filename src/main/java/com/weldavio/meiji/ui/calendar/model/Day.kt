@@ -81,13 +81,13 @@ data class Day(
 
     companion object CREATOR : Parcelable.Creator<Day> {
         private val CHINESE_DAYS_OF_WEEK = mapOf(
-            Calendar.MONDAY to "星期一",
-            Calendar.TUESDAY to "星期二",
-            Calendar.WEDNESDAY to "星期三",
-            Calendar.THURSDAY to "星期四",
-            Calendar.FRIDAY to "星期五",
-            Calendar.SATURDAY to "星期六",
-            Calendar.SUNDAY to "星期日",
+            Calendar.MONDAY to "周一",
+            Calendar.TUESDAY to "周二",
+            Calendar.WEDNESDAY to "周三",
+            Calendar.THURSDAY to "周四",
+            Calendar.FRIDAY to "周五",
+            Calendar.SATURDAY to "周六",
+            Calendar.SUNDAY to "周日",
         )
 
         override fun createFromParcel(parcel: Parcel): Day =
