@@ -1,14 +1,12 @@
 package com.weldavio.meiji.data.source.remote
 
 import com.weldavio.common.base.http.ApiResponse
-import com.weldavio.common.base.http.client.requestApi
+import com.weldavio.common.base.http.request as requestApi
 import com.weldavio.meiji.data.model.Invitation
-import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.http.path
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -30,12 +28,12 @@ interface InvitationService {
         return requestApi {
             url { path("mylogs", "invitation", "redeemAward") }
             method = HttpMethod.Post
-            // The content type must be set before setBody so the serializer encodes the JsonObject
+            // The content type must be set before the body so the serializer encodes the JsonObject
             // as JSON instead of failing on an unknown body type.
             contentType(ContentType.Application.Json)
-            setBody(buildJsonObject {
+            body = buildJsonObject {
                 put("awardId", awardId)
-            })
+            }
         }
     }
     
@@ -44,9 +42,9 @@ interface InvitationService {
             url { path("mylogs", "invitation", "inviteMe") }
             method = HttpMethod.Post
             contentType(ContentType.Application.Json)
-            setBody(buildJsonObject {
+            body = buildJsonObject {
                 put("invitationCode", invitationCode)
-            })
+            }
         }
     }
 }

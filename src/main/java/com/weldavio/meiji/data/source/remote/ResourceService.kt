@@ -8,7 +8,6 @@ import com.weldavio.meiji.data.model.ResourcePushReq
 import com.weldavio.meiji.data.model.ResourcePushResp
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter
-import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
@@ -34,7 +33,7 @@ interface ResourceService {
                 parameter("limit", req.limit)
                 parameter("reverse", req.reverse)
             }
-            HttpStatement(builder, client).body()
+            HttpStatement(builder, client).receive()
         }
 
     suspend fun push(req: ResourcePushReq): ApiResponse<List<ResourcePushResp>> =
@@ -45,8 +44,8 @@ interface ResourceService {
                 contentType(ContentType.Application.Json)
                 // The request is sent as JSON, so the client must have a JSON content serializer
                 // installed.
-                setBody(req)
+                body = req
             }
-            HttpStatement(builder, client).body()
+            HttpStatement(builder, client).receive()
         }
 }

@@ -24,7 +24,7 @@ interface LocalMediaDao {
     /**
      * A null uriString never matches, since SQL equality with NULL is never true.
      */
-    @Query("SELECT * FROM local_media WHERE uri = :uriString LIMIT 1")
+    @Query("SELECT * FROM local_media WHERE uriString = :uriString LIMIT 1")
     suspend fun queryLocalMediaEntityByUri(uriString: String?): LocalMediaEntity?
 
     @Query("SELECT * FROM local_media WHERE md5 IN (:md5)")

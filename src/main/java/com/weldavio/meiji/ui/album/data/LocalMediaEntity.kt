@@ -37,13 +37,13 @@ data class LocalMediaEntity(
 ){
     /**
      * Uses md5 as the Photo id, so the Photo id equals md5 and not this row's id. A null size
-     * becomes 0, and rawId is taken from createdTime.
+     * becomes 0, and belongTime is taken from createdTime.
      */
     fun toPhoto(): Photo{
          return Photo(
             id = md5,
             md5 = md5,
-            path = uriString,
+            url = uriString,
             size = size ?: 0,
             latitude = latitude,
             longitude = longitude,
@@ -53,12 +53,12 @@ data class LocalMediaEntity(
             createdTime = createdTime,
             updatedTime = updatedTime,
             deletedTime = deletedTime,
-             rawId = createdTime,
+             belongTime = createdTime,
         )
     }
 
     /**
-     * Differs from toPhoto: rawId comes from updatedTime rather than createdTime, and isDeprecated
+     * Differs from toPhoto: belongTime comes from updatedTime rather than createdTime, and isDeprecated
      * is carried over.
      */
     fun toParcelizePhoto(): ParcelizePhoto {
@@ -75,7 +75,7 @@ data class LocalMediaEntity(
             createdTime = createdTime,
             updatedTime = updatedTime,
             deletedTime = deletedTime,
-            rawId = updatedTime,
+            belongTime = updatedTime,
             isDeprecated = isDeprecated,
         )
     }
