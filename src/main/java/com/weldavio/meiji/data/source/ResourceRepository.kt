@@ -82,9 +82,8 @@ suspend fun pullResource(f: (() -> Unit)? = null) {
                 f?.invoke()
                 break
             }
-            // When resp.data is null, resultCount keeps its last value. The loop only ends here by
-            // a break, a smaller page or a thrown exception.
-            resp.data?.let { resource ->
+            // An answer without data (an error) ends the pull.
+            (resp.data ?: break).let { resource ->
                 resultCount = resource.size
                 val maxUsn = resource.mapNotNull { it.usn }.maxOrNull()
                 if (maxUsn != null) {
@@ -223,7 +222,7 @@ suspend fun decryptToOpDB(res: List<Resource>) {
 
 /** 插入或更新，根据服务器的 usn 与更新时间判断是否更新 */
 private suspend fun List<ResourceData>.updateOrInsert() {
-    // When no item maps to a local query, for example Address or an empty list, the function
+    // When no item maps to a local query, for example an empty list, the function
     // returns before writing anything.
     val localRemotePair = pairLocalRemoteByQueryDB() ?: return
     // check localRemotePair data have value
@@ -233,9 +232,6 @@ private suspend fun List<ResourceData>.updateOrInsert() {
     groupRes[true]?.let { pairs ->
         ArrayList<ResourceData>().apply {
             pairs.forEach {
-                // The pairs are ResourceData, so compareRawLocalRemote is called with T =
-                // ResourceData. No branch matches that type, so it returns null and this update
-                // list is always empty.
                 compareRawLocalRemote(it)?.also { r -> add(r) }
             }
         }.also {
@@ -371,8 +367,6 @@ suspend fun updateRecord(vararg record: Record) {
  * output List(local, remote), null when empty
  */
 private suspend fun List<ResourceData>.pairLocalRemoteByQueryDB(): List<Pair<ResourceData?, ResourceData>>? {
-    // Address has no branch here and falls to null, so addresses are never paired and never
-    // written through updateOrInsert.
     return mapNotNull { resource ->
         when (resource) {
             is Record -> {
@@ -390,6 +384,7 @@ private suspend fun List<ResourceData>.pairLocalRemoteByQueryDB(): List<Pair<Res
             is Place -> {
                 Pair(DB.getPlaceById(resource.id), resource)
             }
+            is Address -> Pair(DB.getAddressesByIds(resource.id).firstOrNull(), resource)
             else -> null
         }
     }.takeIf { it.isNotEmpty() }
@@ -544,7 +539,7 @@ inline fun <reified T : ResourceData> compareResourceLocalRemote(localToRemote: 
 inline fun <reified T : ResourceData> compareRawLocalRemote(localToRemote: Pair<T?, T?>): T? {
     // Both usn and updatedTime must be strictly greater on the remote side, with nulls counting as
     // 0. For example, a local (usn 3, time 10) against a remote (usn 4, time 10) gives null.
-    return if (T::class == Address::class) {
+    return if (localToRemote.second!!::class == Address::class) {
         val localAddress = localToRemote.first as Address?
         val remoteAddress = localToRemote.second as Address
         // 远程的 usn 与更新时间都大于本地时，才取远程数据
@@ -552,28 +547,28 @@ inline fun <reified T : ResourceData> compareRawLocalRemote(localToRemote: Pair<
             if ((localAddress?.updatedTime ?: 0) < (remoteAddress.updatedTime ?: 0)) localToRemote.second
             else null
         } else null
-    } else if (T::class == Character::class) {
+    } else if (localToRemote.second!!::class == Character::class) {
         val localCharacter = localToRemote.first as Character?
         val remoteCharacter = localToRemote.second as Character
         if ((localCharacter?.usn ?: 0) < (remoteCharacter.usn ?: 0)) {
             if ((localCharacter?.updatedTime ?: 0) < (remoteCharacter.updatedTime ?: 0)) localToRemote.second
             else null
         } else null
-    } else if (T::class == Record::class) {
+    } else if (localToRemote.second!!::class == Record::class) {
         val localRecord = localToRemote.first as Record?
         val remoteRecord = localToRemote.second as Record
         if ((localRecord?.usn ?: 0) < (remoteRecord.usn ?: 0)) {
             if ((localRecord?.updatedTime ?: 0) < (remoteRecord.updatedTime ?: 0)) localToRemote.second
             else null
         } else null
-    } else if (T::class == Tag::class) {
+    } else if (localToRemote.second!!::class == Tag::class) {
         val localTag = localToRemote.first as Tag?
         val remoteTag = localToRemote.second as Tag
         if ((localTag?.usn ?: 0) < (remoteTag.usn ?: 0)) {
             if ((localTag?.updatedTime ?: 0) < (remoteTag.updatedTime ?: 0)) localToRemote.second
             else null
         } else null
-    } else if (T::class == Photo::class) {
+    } else if (localToRemote.second!!::class == Photo::class) {
         val localPhoto = localToRemote.first as Photo?
         val remotePhoto = localToRemote.second as Photo
         if ((localPhoto?.usn ?: 0) < (remotePhoto.usn ?: 0)) {
@@ -582,7 +577,7 @@ inline fun <reified T : ResourceData> compareRawLocalRemote(localToRemote: Pair<
             if ((localPhoto?.updatedTime ?: 0) < remotePhoto.updatedTime) localToRemote.second
             else null
         } else null
-    } else if (T::class == Place::class) {
+    } else if (localToRemote.second!!::class == Place::class) {
         val localPlace = localToRemote.first as Place?
         val remotePlace = localToRemote.second as Place
         if ((localPlace?.usn ?: 0) < (remotePlace.usn ?: 0)) {

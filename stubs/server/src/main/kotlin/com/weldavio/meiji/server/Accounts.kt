@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
  */
 class Accounts(private val server: MeijiServer) {
     class User(val id: Int, val phone: String?, val anonymous: Boolean) {
-        var name: String? = null
+        var name: String? = "用户$id" // every user has a name: the app names its records database from it
         var avatar: String? = null
         var logoffAt: Long? = null
     }

@@ -24,7 +24,7 @@ import kotlinx.serialization.json.put
 
 /**
  * Stands in for the app's backend (mylogs/... and payment/...) and for the Aliyun OSS bucket its
- * STS answers point at. State lives in memory; one instance serves on a loopback port.
+ * STS answers point at, users' resources (push/pull by USN) and invitations. State lives in memory; one instance serves on a loopback port.
  * Tests start and stop it in-process; [main] runs it as a program.
  */
 class MeijiServer(private val requestedPort: Int = 0) {
@@ -39,6 +39,8 @@ class MeijiServer(private val requestedPort: Int = 0) {
     val accounts = Accounts(this)
     val storage = Storage(this)
     val payment = Payment(this)
+    val resources = Resources(this)
+    val invitations = Invitations(this)
 
     fun start(): MeijiServer {
         port = if (requestedPort != 0) requestedPort else ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
@@ -47,6 +49,8 @@ class MeijiServer(private val requestedPort: Int = 0) {
                 accounts.routes(this)
                 storage.routes(this)
                 payment.routes(this)
+                resources.routes(this)
+                invitations.routes(this)
             }
         }.start(wait = false)
         log("Meiji server stand-in at $url")

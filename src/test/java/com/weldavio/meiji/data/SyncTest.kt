@@ -1,0 +1,74 @@
+package com.weldavio.meiji.data
+
+import com.weldavio.common.ServerStandIn
+import com.weldavio.common.ServerStandIn.logIn
+import com.weldavio.meiji.data.model.ResourcePullReq
+import com.weldavio.meiji.data.model.ResourcePushReq
+import com.weldavio.meiji.data.model.Tag
+import com.weldavio.meiji.data.model.toRawSubtype
+import com.weldavio.meiji.data.model.toResource
+import com.weldavio.meiji.data.source.insertWithCache
+import com.weldavio.meiji.data.source.local.DB
+import com.weldavio.meiji.data.source.local.Preferences
+import com.weldavio.meiji.data.source.local.ResourcePersistence
+import com.weldavio.meiji.data.source.local.setDB
+import com.weldavio.meiji.data.source.pullResource
+import com.weldavio.meiji.data.source.syncResource
+import com.weldavio.meiji.data.source.remote.API
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Sync of the records database with the server stand-in; "another device" pushes through the app's own API as the same user. */
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    @Before
+    fun logInWithItsDatabase() = runBlocking {
+        ServerStandIn.start()
+        setDB(logIn())
+    }
+
+    private suspend fun pushFromAnotherDevice(vararg tags: Tag) = API.push(ResourcePushReq(tags.toList().toResource())).data!!
+
+    private suspend fun serverTag(id: String) =
+        API.pull(ResourcePullReq(0, 500)).data!!.filter { it.resourceId == id }.toRawSubtype<Tag>().single()
+
+    @Test
+    fun aPushConflictKeepsTheNewerUpdate() = runBlocking {
+        pushFromAnotherDevice(Tag(id = "t", title = "远程", updatedTime = 10))
+        insertWithCache(listOf(Tag(id = "t", title = "本地", updatedTime = 20), Tag(id = "u", title = "新")))
+
+        syncResource()
+        assertEquals("本地" to 3, serverTag("t").let { it.title to it.usn })
+        assertEquals("新", serverTag("u").title)
+        assertTrue(ResourcePersistence.load().isEmpty())
+
+        // An older local change loses: the server's copy stays and reaches the database.
+        pushFromAnotherDevice(serverTag("t").copy(title = "远程新", updatedTime = 40))
+        insertWithCache(listOf(Tag(id = "t", title = "本地旧", updatedTime = 30)))
+        syncResource()
+        assertEquals("远程新", serverTag("t").title)
+        assertEquals("远程新", DB.getTagById("t")!!.title)
+    }
+
+    @Test
+    fun pullTakesPagesAfterTheStoredUsnAndAnotherDevicesChange() = runBlocking {
+        pushFromAnotherDevice(*Array(502) { Tag(id = "t$it", title = "标签$it", updatedTime = 10) })
+        Preferences.saveUsn(1)
+
+        pullResource()
+        assertEquals(502, Preferences.loadUsn())
+        assertNull(DB.getTagById("t0"))
+        assertEquals(501, DB.getTagsByIds(*Array(502) { "t$it" }).size)
+        assertEquals("标签501", DB.getTagById("t501")!!.title)
+
+        pushFromAnotherDevice(serverTag("t7").copy(title = "改过", updatedTime = 20))
+        syncResource()
+        assertEquals("改过", DB.getTagById("t7")!!.title)
+    }
+}
