@@ -15,6 +15,13 @@ import com.weldavio.meiji.data.source.local.setDB
 import com.weldavio.meiji.data.source.pullResource
 import com.weldavio.meiji.data.source.syncResource
 import com.weldavio.meiji.data.source.remote.API
+import com.weldavio.meiji.data.source.remote.subscribePullNotification
+import com.weldavio.common.user.UserRepository
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,5 +77,26 @@ class SyncTest {
         pushFromAnotherDevice(serverTag("t7").copy(title = "改过", updatedTime = 20))
         syncResource()
         assertEquals("改过", DB.getTagById("t7")!!.title)
+    }
+
+    @Test
+    fun theServersPullNotificationTriggersAPull() = runBlocking {
+        val pulled = CompletableDeferred<Unit>()
+        // As MainViewModel does while its screen is started: a newer USN than the stored one syncs.
+        val subscription = launch(Dispatchers.IO) {
+            subscribePullNotification(UserRepository.USER!!.token!!) { notification ->
+                val lastUsn = Preferences.loadUsn()
+                if (lastUsn == null || lastUsn < notification.maxUsn) {
+                    syncResource()
+                    pulled.complete(Unit)
+                }
+            }
+        }
+        delay(1000) // the subscription is made
+        pushFromAnotherDevice(Tag(id = "n", title = "通知"))
+
+        withTimeout(10_000) { pulled.await() }
+        assertEquals("通知", DB.getTagById("n")!!.title)
+        subscription.cancel()
     }
 }

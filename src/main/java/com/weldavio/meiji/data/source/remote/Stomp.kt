@@ -16,17 +16,21 @@ import io.ktor.client.features.websocket.WebSockets
 import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.URLProtocol
+import io.ktor.http.Url
+import io.ktor.http.hostWithPort
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.DeserializationStrategy
+import kotlin.time.Duration.Companion.milliseconds
 
 import org.hildan.krossbow.stomp.StompClient
 import org.hildan.krossbow.stomp.config.HeartBeat
 import org.hildan.krossbow.stomp.config.StompConfig
 import org.hildan.krossbow.stomp.conversions.kxserialization.StompSessionWithKxSerialization
-import org.hildan.krossbow.stomp.conversions.kxserialization.withJsonConversions
+import org.hildan.krossbow.stomp.conversions.kxserialization.json.withJsonConversions
 import org.hildan.krossbow.stomp.headers.StompSubscribeHeaders
 import org.hildan.krossbow.websocket.ktor.KtorWebSocketClient
 
@@ -51,7 +55,7 @@ const val HOST = "api.service.example"
 val stompConfig by lazy {
     StompConfig().apply {
         // Asks the server for a heart-beat every 10 seconds and sends none from the client.
-        heartBeat = HeartBeat(10000, 0)
+        heartBeat = HeartBeat(10000.milliseconds, 0.milliseconds)
         instrumentation = LogInstrumentation()
     }
 }
@@ -67,7 +71,9 @@ suspend fun stompConnect(
     token: String
 ) = stompClient
     .connect(
-        "wss://${if (BuildConfig.BUILD_TYPE == "debug") TEST_HOST else HOST}/mylogs/stomp/websocket?X-5E-TOKEN=${token}"
+        // The system property meiji.server (e.g. http://127.0.0.1:43123) replaces scheme, host and port.
+        "${System.getProperty("meiji.server")?.let { Url(it) }?.let { "${if (it.protocol == URLProtocol.HTTPS) "wss" else "ws"}://${it.hostWithPort}" }
+            ?: "wss://${if (BuildConfig.BUILD_TYPE == "debug") TEST_HOST else HOST}"}/mylogs/stomp/websocket?X-5E-TOKEN=${token}"
     ).withJsonConversions(json).also { stompSession = it }
 
 // On a 401 the user info is reloaded and the block run once more; the original failure is rethrown afterwards.
@@ -93,7 +99,7 @@ suspend fun fixedUnauthorized(
     }
 }
 
-suspend fun <T> subscribeWithSerializer(
+suspend fun <T : Any> subscribeWithSerializer(
     token: String,
     destination: String,
     deserializer: DeserializationStrategy<T>,

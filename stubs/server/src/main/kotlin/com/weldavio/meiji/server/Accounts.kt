@@ -73,6 +73,10 @@ class Accounts(private val server: MeijiServer) {
         return token
     }
 
+    /** The user a token that is still good belongs to (the STOMP connection carries it in its query). */
+    internal fun userOf(token: String?): User? =
+        token?.let { sessions[it] }?.takeIf { it.expiresAt >= System.currentTimeMillis() }?.let { user(it.userId) }
+
     /** The caller's user, or null after answering 401 with NeedOauth, BadToken or TokenOutOfDate. */
     internal suspend fun ApplicationCall.authorized(): User? {
         val token = request.headers["X-5E-TOKEN"]

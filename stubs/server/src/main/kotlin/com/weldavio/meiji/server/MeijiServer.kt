@@ -8,6 +8,8 @@ import io.ktor.request.receive
 import io.ktor.response.respondText
 import io.ktor.routing.routing
 import io.ktor.server.netty.Netty
+import io.ktor.application.install
+import io.ktor.websocket.WebSockets
 import io.ktor.server.engine.ApplicationEngine
 import io.ktor.server.engine.embeddedServer
 import java.net.InetAddress
@@ -24,7 +26,7 @@ import kotlinx.serialization.json.put
 
 /**
  * Stands in for the app's backend (mylogs/... and payment/...) and for the Aliyun OSS bucket its
- * STS answers point at, users' resources (push/pull by USN) and invitations. State lives in memory; one instance serves on a loopback port.
+ * STS answers point at, users' resources (push/pull by USN) invitations and the STOMP websocket. State lives in memory; one instance serves on a loopback port.
  * Tests start and stop it in-process; [main] runs it as a program.
  */
 class MeijiServer(private val requestedPort: Int = 0) {
@@ -41,16 +43,19 @@ class MeijiServer(private val requestedPort: Int = 0) {
     val payment = Payment(this)
     val resources = Resources(this)
     val invitations = Invitations(this)
+    val stomp = Stomp(this)
 
     fun start(): MeijiServer {
         port = if (requestedPort != 0) requestedPort else ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         engine = embeddedServer(Netty, port = port, host = "127.0.0.1") {
+            install(WebSockets)
             routing {
                 accounts.routes(this)
                 storage.routes(this)
                 payment.routes(this)
                 resources.routes(this)
                 invitations.routes(this)
+                stomp.routes(this)
             }
         }.start(wait = false)
         log("Meiji server stand-in at $url")
