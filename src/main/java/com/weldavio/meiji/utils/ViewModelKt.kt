@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.weldavio.meiji.MainActivity
 
 // 默认 owner 共用同一个 ViewModelStore：初始化时取 MainActivity 的，没有则新建一个
-val defaultViewModelStoreOwner = ViewModelStoreOwner {
-    defaultViewModelStore
+val defaultViewModelStoreOwner = object : ViewModelStoreOwner {
+    override val viewModelStore get() = defaultViewModelStore
 }
 
 /**

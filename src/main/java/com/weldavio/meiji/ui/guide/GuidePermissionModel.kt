@@ -13,8 +13,8 @@ data class GuidePermissionModel(
         @StringRes //权限分组名称资源id
         val groupNameId: Int,
         @DrawableRes//权限分组icon id
-        val icon: Int = R.mipmap.logo,
-        val permissionGroups: List<PermissionGroup>?,
+        val groupIconId: Int = R.mipmap.logo,
+        val permissionGroups: List<PermissionGroup>? = null,
         @ArrayRes
         val descArrayId: Int
 ) : Parcelable {

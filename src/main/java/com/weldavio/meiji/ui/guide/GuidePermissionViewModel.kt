@@ -119,7 +119,8 @@ class GuidePermissionViewModel: ViewModel() {
 
     fun onBatteryOptResult(state: Boolean, needGrant: MutableState<Boolean>): Job =
         MainScope().launch {
-            needGrant.value = state
+            // Ignoring optimisations is the granted state, so the card stays clickable without it.
+            needGrant.value = !state
             Store.updateBatteryOptState(state)
         }
 

@@ -58,8 +58,7 @@ import kotlinx.coroutines.launch
 const val GuideScreen = "GuideScreen"
 @Composable
 fun GuideScreen() {
-    MaterialTheme {
-    }
+    MaterialTheme(content = lambda1)
 }
 
 @Composable
@@ -135,7 +134,7 @@ private fun PermissionCard(
     ) {
         val (ic, text, desc, checkBox) = createRefs()
         Icon(
-            painter = painterResource(id = model.icon),
+            painter = painterResource(id = model.groupIconId),
             contentDescription = null,
             modifier = Modifier.constrainAs(ic) {
                 width = Dimension.value(21.dp)
@@ -189,7 +188,7 @@ private fun PermissionCard(
         }
         // Even-indexed parts are plain grey text, odd-indexed parts are emphasized
         val descText = buildAnnotatedString {
-            model.descArray.forEachIndexed { index, s ->
+            model.getDescArray().forEachIndexed { index, s ->
                 withStyle(style = SpanStyle(
                     color = if(index%2==0) {
                         colorResource(id = R.color.grey_97)
@@ -266,7 +265,7 @@ internal fun NextstepButton() {
         ),
         buttonFraction = 0.6f,
         height = 44,
-        compose = {},
+        compose = lambda2,
     )
 }
 

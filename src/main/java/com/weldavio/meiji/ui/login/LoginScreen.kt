@@ -93,7 +93,7 @@ const val VERIFICATION_CODE_COUNTDOWN_START = 60
 const val COMPOSE_LOGIN_SCREEN: String = "LoginScreen"
 
 @Composable
-private fun Login(
+fun Login(
     stage: LoginStage,
     phoneNumber: String,
     onPhoneNumberChange: (String) -> Unit,
@@ -486,7 +486,7 @@ private fun Agreement(
         Text(
             modifier = Modifier.clickable {
                 navController.push(route = "webView_Protocol") {
-                    WebViewFragment()
+                    LoginScreenSingletons.lambda_4()
                 }
             },
             text = "《用户协议》",
@@ -503,7 +503,7 @@ private fun Agreement(
         Text(
             modifier = Modifier.clickable {
                 navController.push(route = "webView_Privacy") {
-                    WebViewFragment()
+                    LoginScreenSingletons.lambda_5()
                 }
             },
             text = "《隐私政策》",
@@ -578,7 +578,7 @@ private fun Resend(
     }
 }
 
-private fun onPressNext(loginViewModel: LoginViewModel, coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
+fun onPressNext(loginViewModel: LoginViewModel, coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
     // Both actions are gated on the privacy checkbox. When it is unchecked, a snackbar is shown
     // instead and no request is made.
     if (loginViewModel.isPrivacyAgreed.value) {
@@ -595,7 +595,7 @@ private fun onPressNext(loginViewModel: LoginViewModel, coroutineScope: Coroutin
     }
 }
 
-private fun onPressLogin(loginViewModel: LoginViewModel, coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
+fun onPressLogin(loginViewModel: LoginViewModel, coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
     if (loginViewModel.isPrivacyAgreed.value) {
         loginViewModel.login()
     } else {
@@ -608,7 +608,8 @@ private fun onPressLogin(loginViewModel: LoginViewModel, coroutineScope: Corouti
 @Composable
 fun LoginScreen() {
     val loginViewModel = viewModel<LoginViewModel>()
-    val state by loginViewModel.state.collectAsState()
+    val viewState = loginViewModel.state.collectAsState()
+    val state by viewState
     val scaffoldState = rememberScaffoldState()
     val coroutineScope = rememberCoroutineScope()
     // Back moves from the code stage to the phone number stage. At the phone stage this handler
@@ -622,23 +623,12 @@ fun LoginScreen() {
     // Snackbars are shown one after another, because showSnackbar suspends.
     LaunchedEffect(loginViewModel) {
         loginViewModel.sideEffect.receiveAsFlow()
-            .collect { sideEffect ->
-                scaffoldState.snackbarHostState.showSnackbar(sideEffect.message)
-            }
+            .collect(LoginSideEffectCollector(scaffoldState))
     }
     MaterialTheme {
-        Scaffold(scaffoldState = scaffoldState) {
-            Login(
-                stage = state.stage,
-                phoneNumber = state.phoneNumber,
-                onPhoneNumberChange = loginViewModel::updatePhoneNumber,
-                verificationCodes = state.verificationCode,
-                onVerificationCodeChange = loginViewModel::updateVerificationCode,
-                requestVerificationCode = { onPressNext(loginViewModel, coroutineScope, scaffoldState) },
-                login = { onPressLogin(loginViewModel, coroutineScope, scaffoldState) },
-                isLoading = state.isLoading,
-                logged = state.logged
-            )
-        }
+        Scaffold(
+            scaffoldState = scaffoldState,
+            content = LoginScreenScaffoldContent(loginViewModel, viewState, coroutineScope, scaffoldState)
+        )
     }
 }

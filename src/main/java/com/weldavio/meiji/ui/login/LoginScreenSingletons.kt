@@ -13,7 +13,7 @@ import com.weldavio.meiji.ui.guide.GuideScreen
  * Each lambda is held once in this object, so every use passes the same instance and no new lambda
  * is created per recomposition.
  */
-public object `ComposableSingletons$LoginScreenKt` {
+public object LoginScreenSingletons {
   internal val lambda_1: @Composable () -> Unit = {
     Text("账号已提交注销申请")
   }

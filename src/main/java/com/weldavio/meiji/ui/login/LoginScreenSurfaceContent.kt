@@ -30,65 +30,26 @@ fun LoginScreenSurfaceContent(
     Login(
         stage = viewState.value.stage,
         phoneNumber = viewState.value.phoneNumber,
-        phoneNumberChange = viewModel::onPhoneNumberChange,
+        onPhoneNumberChange = LoginPhoneNumberChange(viewModel),
         verificationCodes = viewState.value.verificationCodes,
-        verificationCodeChange = viewModel::onVerificationCodeChange,
-        onPrimaryAction = {
-            viewModel.processAction(
-                LoginAction.Submit {
-                    // showSnackbar suspends until the snackbar is dismissed, so it runs in the
-                    // given scope and does not block the submit callback.
-                    scope.launch {
-                        scaffoldState.snackbarHostState.showSnackbar(it)
-                    }
-                }
-            )
-        },
-        onSecondaryAction = {
-            viewModel.processAction(
-                LoginAction.Cancel {
-                    // Cancel reports its message the same way as Submit, through a coroutine in
-                    // the screen's scope.
-                    scope.launch {
-                        scaffoldState.snackbarHostState.showSnackbar(it)
-                    }
-                }
-            )
-        },
+        onVerificationCodeChange = LoginVerificationCodeChange(viewModel),
+        // Both report their messages as snackbars through the screen's scope.
+        requestVerificationCode = LoginPressNextAction(viewModel, scope, scaffoldState),
+        login = LoginPressLoginAction(viewModel, scope, scaffoldState),
         isLoading = viewState.value.isLoading,
         logged = viewState.value.logged,
     )
     PrivacyDialog()
     // The dialog shows only while removeEffectiveTime is non-null. Dismiss requests are ignored,
-    // so the button is the only way out.
+    // so the buttons are the only way out; both clear removeEffectiveTime.
     viewModel.removeEffectiveTime.value?.let { removeEffectiveTime ->
         AlertDialog(
             onDismissRequest = {
                 // 忽略关闭请求
             },
-            buttons = {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(10.dp),
-                ) {
-                    // removeDelete is expected to clear removeEffectiveTime, which removes this
-                    // dialog on the next recomposition.
-                    TextButton(
-                        onClick = {
-                            viewModel.removeDelete()
-                        }
-                    ) {
-                        Text(text = "退出登录以撤销")
-                    }
-                }
-            },
-            title = {
-                Text(text = "提示")
-            },
-            text = {
-                Text(text = "修改将在 $removeEffectiveTime 天后生效...\n可以退出登录撤销修改")
-            },
+            buttons = LoginAccountRemoveContent(viewModel),
+            title = LoginScreenSingletons.lambda_1,
+            text = LoginAccountRemoveNotice(removeEffectiveTime),
             shape = RoundedCornerShape(14.dp),
         )
     }

@@ -95,11 +95,12 @@ class LoginViewModel : ViewModel() {
                                 "LoginViewModel: ",
                                 "getNeedRevokeOrNot${it}"
                             )
-                            removeEffectiveTime.value = it.logoffEffectiveTime
                             // Revocation is still pending only when it was applied for and the
                             // effective time, compared as epoch milliseconds, has not yet passed.
                             // A past effective time means it already took effect.
                             needRevoke = it.logoffApplied && System.currentTimeMillis() < it.logoffEffectiveTime
+                            // Set only for a pending removal: it shows the revoke prompt.
+                            if (needRevoke) removeEffectiveTime.value = it.logoffEffectiveTime
                             isLoading.value = false
                         }
                     }

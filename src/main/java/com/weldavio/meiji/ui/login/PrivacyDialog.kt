@@ -47,7 +47,7 @@ const val COMPOSE_WEB_VIEW_SCREEN_PROTOCOL = "webView_Protocol"
 fun PrivacyDialog(){
     // Starting from true keeps the dialog hidden until the stored value arrives, so users who
     // already agreed never see it flash up on launch.
-    val isAgree = Preferences.privacyAgreeFlow.collectAsState(initial = true).value
+    val isAgree = Preferences.PrivacyAgreeFlow.collectAsState(initial = true).value
     if (isAgree) {
         return
     }
@@ -79,7 +79,7 @@ fun PrivacyDialog(){
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
-                        controller.push(COMPOSE_WEB_VIEW_SCREEN_PROTOCOL) { }
+                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PROTOCOL) { PrivacyDialogSingletons.lambda_1() }
                     },
                 style = linkStyle,)
         },
@@ -88,7 +88,7 @@ fun PrivacyDialog(){
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
-                        controller.push(COMPOSE_WEB_VIEW_SCREEN_PRIVACY) { }
+                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PRIVACY) { PrivacyDialogSingletons.lambda_2() }
                     },
                 style = linkStyle,)
         }
@@ -182,7 +182,7 @@ fun PrivacyDialog(){
 }
 
 @Composable
-private fun AgreeButton(text: String = "",
+fun AgreeButton(text: String = "",
                         isQuit: Boolean = false,
                         onClick: () -> Unit = {}) {
     Button(onClick = onClick,

@@ -7,7 +7,7 @@ import com.weldavio.meiji.ui.common.WebViewScreen
 /**
  * The agreement pages shown here use the same titles and URLs as the login screen's entries.
  */
-public object `ComposableSingletons$PrivacyDialogKt` {
+public object PrivacyDialogSingletons {
   internal val lambda_1: @Composable () -> Unit = {
     WebViewScreen("用户协议", "https://app.example/user.html")
   }

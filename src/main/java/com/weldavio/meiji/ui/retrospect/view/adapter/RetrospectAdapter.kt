@@ -80,7 +80,7 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
                 RecordItemProps(
                     data = data,
                     theme = RecordItemTheme.ImageList,
-                    showTypeText = true,
+                    showTaskStatus = true,
                     onClick = { listener?.onDetailClick(entity.id) }
                 )
             )
