@@ -55,7 +55,8 @@ class Accounts(private val server: MeijiServer) {
     }
 
     private fun sendCode(phone: String) {
-        val code = randomString(6, "0123456789")
+        // Four digits: the login screen has one box per digit, four of them.
+        val code = randomString(4, "0123456789")
         codes[phone] = Code(code, System.currentTimeMillis() + codeLifetimeMillis)
         server.log("SMS to $phone: your 每记 code is $code")
     }
