@@ -62,7 +62,7 @@ class CalenderDialog : DialogFragment(), View.OnClickListener, OnDateSelectedLis
                     else -> Triple(detailDateStr, View.GONE, true)
                 }
                 binding.root.title = title
-                binding.root.isClearButtonVisible = visible
+                binding.root.clearButtonVisible = visible
                 binding.root.dayCheckMark = hasCheckMark
                 startType = startMode
             }
@@ -70,7 +70,7 @@ class CalenderDialog : DialogFragment(), View.OnClickListener, OnDateSelectedLis
         // Read later in onDateSelected to decide whether a fragment result is sent.
         calendarType = startType
 
-        binding.root.setDateSelectedListener(this)
+        binding.root.dateSelectedListener = this
         binding.root.tvCancel.setOnClickListener(this)
         binding.root.tvClear.setOnClickListener(this)
         binding.root.viewClear.setOnClickListener(this)
@@ -89,10 +89,10 @@ class CalenderDialog : DialogFragment(), View.OnClickListener, OnDateSelectedLis
                 setBackgroundDrawable(ColorDrawable(0))
                 val lp = attributes
                 lp.apply {
-                    y = SizeUtils.dp2px(20)
+                    y = SizeUtils.dp2px(20f)
                     // Leaves a 16dp margin on each side, e.g. 1080px wide at 3x density gives 1080
                     // - 96 = 984px.
-                    width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(32)
+                    width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(32f)
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     // Pins the dialog to the top, offset 20dp down by y.
                     gravity = Gravity.TOP
@@ -151,7 +151,7 @@ class CalenderDialog : DialogFragment(), View.OnClickListener, OnDateSelectedLis
             // dropped.
             root.apply {
                 tvCancel.setOnClickListener(null)
-                setDateSelectedListener(null)
+                dateSelectedListener = null
             }
         }
         _binding = null

@@ -51,7 +51,7 @@ class ScheduleDateDialog : DialogFragment(), View.OnClickListener {
                 setBackgroundDrawable(ColorDrawable(0))
                 val lp = attributes
                 lp.apply {
-                    width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(32)
+                    width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(32f)
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     // Centered, unlike CalenderDialog, which is pinned to the top.
                     gravity = Gravity.CENTER

@@ -137,7 +137,7 @@ class ProceedingFragment : Fragment(), View.OnClickListener, TaskCheckListener,
                     typeface = Typeface.DEFAULT_BOLD
                     setBackgroundResource(R.drawable.bg_proceeding_thumb)
                     // The selected tab is raised by 1dp over the switcher background.
-                    elevation = SizeUtils.dp2px(1).toFloat()
+                    elevation = SizeUtils.dp2px(1f).toFloat()
                 }
                 binding.includeSwitcher.tvSwitchRight.apply {
                     typeface = Typeface.DEFAULT
@@ -154,7 +154,7 @@ class ProceedingFragment : Fragment(), View.OnClickListener, TaskCheckListener,
                 binding.includeSwitcher.tvSwitchRight.apply {
                     typeface = Typeface.DEFAULT_BOLD
                     setBackgroundResource(R.drawable.bg_proceeding_thumb)
-                    elevation = SizeUtils.dp2px(1).toFloat()
+                    elevation = SizeUtils.dp2px(1f).toFloat()
                 }
                 binding.includeSwitcher.tvSwitchLeft.apply {
                     typeface = Typeface.DEFAULT

@@ -15,21 +15,21 @@ private const val TAG = "PVM"
 
 class ProceedingViewModel : CommonViewModel() {
 
-    val completedProceedingData: LiveData<List<ProceedingItem>> = getAllRecord().map {
+    val completedProceedingData: LiveData<List<ProceedingItem>> = allRecord.map {
         //logging data firstly
         Log.i(TAG, "Map completed data:origin data:${it.size}")
         // Completed tasks are those with a completedTime set; other record types are dropped.
         filterTask(it) { data -> data.type == "task" && data.completedTime != null }
     }
 
-    val executingProceedingData: LiveData<List<ProceedingItem>> = getAllRecord().map {
+    val executingProceedingData: LiveData<List<ProceedingItem>> = allRecord.map {
         Log.i(TAG, "Map executing data:origin data:${it.size}")
         // Executing tasks are those with no completedTime yet.
         filterTask(it) { data -> data.type == "task" && data.completedTime == null }
     }
 
     private fun filterTask(
-        l: MutableList<Record>,
+        l: List<Record>,
         predicate: (Record) -> Boolean
     ): MutableList<ProceedingItem> {
         // The output keeps the sorted order, newest belongTime first.

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ import com.weldavio.meiji.ui.calendar.view.OnSelectedDateRangeChangedListener
 import com.weldavio.meiji.ui.calendar.view.widget.FixedLinearLayoutManager
 import com.weldavio.meiji.ui.retrospect.view.adapter.RetrospectAdapter
 import com.weldavio.meiji.ui.retrospect.viewmodel.RetrospectViewModel
-import com.weldavio.meiji.utils.getSafeLifecycleScope
+import com.weldavio.meiji.utils.safeLifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class RetrospectFragment : Fragment(), RetrospectAdapter.OnDetailClickListener,
     private var _binding: FragmentRetrospectBinding? =
         null
     private val retrospectVM by viewModels<RetrospectViewModel>()
-    private val locationViewModel by viewModels<TrackViewModel>()
+    private val locationViewModel by activityViewModels<TrackViewModel>()
     /**
      * Valid only between onCreateView and onDestroyView; throws outside that window.
      */
@@ -67,7 +68,7 @@ class RetrospectFragment : Fragment(), RetrospectAdapter.OnDetailClickListener,
      * Setup runs in a launched coroutine, so the adapter is assigned only once it runs; observers
      * are tied to the view lifecycle and stop with onDestroyView.
      */
-    private fun init(): Job = getSafeLifecycleScope().launch {
+    private fun init(): Job = safeLifecycleScope.launch {
         binding.cv.listener = this@RetrospectFragment
         binding.rvRetrospect.layoutManager = FixedLinearLayoutManager(
             requireContext(),
@@ -89,7 +90,7 @@ class RetrospectFragment : Fragment(), RetrospectAdapter.OnDetailClickListener,
             // rebound.
             binding.rvRetrospect.setItemViewCacheSize(tmpData.size)
         }
-        retrospectVM.getDataStatistics().observe(viewLifecycleOwner) {
+        retrospectVM.dataStatistics.observe(viewLifecycleOwner) {
             val (thingCount, recordDays) = it
             binding.topbar.tvSubTitle.text =
                 requireContext().getString(R.string.retrospect_sub_title, thingCount, recordDays)

@@ -22,7 +22,7 @@ import com.weldavio.meiji.ui.calendar.viewmodel.monthUnit
 private const val TAG = "GCV2_Day"
 
 class DayAdapter2(
-    private val dayList: MutableList<Day> = mutableListOf(),
+    val dayList: MutableList<Day> = mutableListOf(),
     selectedDay: Day = today
 ) : RecyclerView.Adapter<DayAdapter2.DayVH>() {
 

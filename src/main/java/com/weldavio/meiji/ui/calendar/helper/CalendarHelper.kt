@@ -1,5 +1,7 @@
 package com.weldavio.meiji.ui.calendar.helper
 
+import com.weldavio.meiji.ui.calendar.model.Day
+
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -38,4 +40,21 @@ fun Calendar.dayEnd(): Calendar = apply {
     set(Calendar.MINUTE, 59)
     set(Calendar.SECOND, 59)
     set(Calendar.MILLISECOND, 999)
+}
+
+/**
+ * A Monday-first calendar at this instant; null only when this receiver is null.
+ */
+fun Long?.toCalendar(): Calendar? = this?.let { getCalendarWeekStartMonday().apply { timeInMillis = it } }
+
+fun Calendar.toDay(): Day = Day(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
+
+/**
+ * Whether two instants fall in the same month of the same year; false when [other] is null.
+ */
+fun isSameMonth(time: Long, other: Long?): Boolean {
+    val calendar = time.toCalendar() ?: return false
+    val otherCalendar = other.toCalendar() ?: return false
+    return calendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR) &&
+        calendar.get(Calendar.MONTH) == otherCalendar.get(Calendar.MONTH)
 }

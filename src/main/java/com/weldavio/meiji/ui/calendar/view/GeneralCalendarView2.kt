@@ -53,19 +53,19 @@ class GeneralCalendarView2 @JvmOverloads constructor(
      */
     private var yearList: List<YearItem> = (minYear..maxYear).map {
         YearItem(
-            it, it == today().year
+            it, it == today.year
         )
     }.toMutableList()
 
     private var monthList: List<MonthItem> = (0..11).map {
         MonthItem(
-            it, "${it + 1}${monthUnit}", it == today().monthIndex
+            it, "${it + 1}${monthUnit}", it == today.monthIndex
         )
     }.toMutableList()
 
     var dayList: List<Day> = arrayListOf()
 
-    private var vSelectedDay = today()
+    private var vSelectedDay = today
 
     private fun setVSelectedDay(value: Day) {
         vSelectedDay = value
@@ -81,14 +81,14 @@ class GeneralCalendarView2 @JvmOverloads constructor(
         updateMonthList(monthList)
         binding.rvYear.scrollToPosition(yearAdapter.checkedPosition(vSelectedDay.year))
         binding.rvMonth.scrollToPosition(monthAdapter.checkedPosition(vSelectedDay.monthIndex))
-        dayAdapter.setSelectedDay(vSelectedDay)
+        dayAdapter.selectedDay = vSelectedDay
         // The selection is set before the data push, so the rebind draws the new selected day.
         dayAdapter.updateData(dayList)
         // This runs last, because it reads vSelectedDay and the day list set above.
         scrollToTarget()
     }
 
-    @ColorInt
+    @get:ColorInt
     private val weekBgColor: Int by lazy {
         ResourcesCompat.getColor(context.resources, R.color.color_eef1f5, context.theme)
     }
@@ -110,7 +110,7 @@ class GeneralCalendarView2 @JvmOverloads constructor(
     var dayCheckMark: Boolean = true
         set(value) {
             field = value
-            dayAdapter.setDayCheckMark(value)
+            dayAdapter.dayCheckMark = value
         }
 
     private fun updateYearList(data: List<YearItem>) {
@@ -123,7 +123,7 @@ class GeneralCalendarView2 @JvmOverloads constructor(
         monthList = data
     }
 
-    var selectedDay: Day = today()
+    var selectedDay: Day = today
         set(value) {
             setVSelectedDay(value)
             field = value
@@ -131,13 +131,13 @@ class GeneralCalendarView2 @JvmOverloads constructor(
 
     private fun init() {
         binding.rvYear.apply {
-            yearAdapter.setCheckListener(this@GeneralCalendarView2)
+            yearAdapter.checkListener = this@GeneralCalendarView2
             adapter = yearAdapter
             layoutManager = FixedLinearLayoutManager(this@GeneralCalendarView2.context, RecyclerView.HORIZONTAL, false)
         }
 
         binding.rvMonth.apply {
-            monthAdapter.setCheckListener(this@GeneralCalendarView2)
+            monthAdapter.checkListener = this@GeneralCalendarView2
             adapter = monthAdapter
             layoutManager = FixedLinearLayoutManager(this@GeneralCalendarView2.context, RecyclerView.HORIZONTAL, false)
         }
@@ -145,17 +145,17 @@ class GeneralCalendarView2 @JvmOverloads constructor(
         binding.includeWeek.root.setBackgroundColor(weekBgColor)
 
         binding.rvDay.apply {
-            dayAdapter.setCheckListener(this@GeneralCalendarView2)
+            dayAdapter.checkListener = this@GeneralCalendarView2
             adapter = dayAdapter
             setHasFixedSize(true)
             layoutManager = dayLayoutManager
-            addItemDecoration(DayItemDecoration2(this@GeneralCalendarView2.context, dayList))
+            addItemDecoration(DayItemDecoration2(this@GeneralCalendarView2.context, dayAdapter.dayList))
         }
 
         binding.tvTitle.setOnClickListener {
             // Tapping the title reports today only while it shows the "today" label.
             if (title == todayStr) {
-                dateSelectedListener?.onDateSelected(today())
+                dateSelectedListener?.onDateSelected(today)
             }
         }
     }
@@ -215,8 +215,8 @@ class GeneralCalendarView2 @JvmOverloads constructor(
                 "\n\tvs=${dayList.getOrNull(visibleStart)}" +
                 "\n\tve=${dayList.getOrNull(visibleEnd)}" +
                 "\n\tstart=$start, end=$end" +
-                ", \n\tsd=${dayList[start]}" +
-                "\n\ted=${dayList[end]}" +
+                ", \n\tsd=${dayList.getOrNull(start)}" +
+                "\n\ted=${dayList.getOrNull(end)}" +
                 "\n\tselect=${vSelectedDay}"
         )
 

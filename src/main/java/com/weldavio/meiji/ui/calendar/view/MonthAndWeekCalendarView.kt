@@ -155,7 +155,7 @@ class MonthAndWeekCalendarView @JvmOverloads constructor(
         rvTab.adapter = yearTabAdapter
         // Posted so the scroll runs after the RecyclerView has been laid out.
         rvTab.post {
-            (rvTab.layoutManager as FixedLinearLayoutManager).scrollToPosition(yearTabAdapter.getYearCount())
+            (rvTab.layoutManager as FixedLinearLayoutManager).scrollToPosition(yearTabAdapter.yearCount)
         }
         val manager = FixedStaggerLayoutManager(6, RecyclerView.VERTICAL)
         manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE

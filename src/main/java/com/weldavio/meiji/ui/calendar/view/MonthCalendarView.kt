@@ -70,9 +70,9 @@ class MonthCalendarView @JvmOverloads constructor(
     //适配器
     private val yearAdapter: YearAdapter2 by lazy {
         YearAdapter2(yearList).apply {
-            setCheckedBg(R.drawable.bg_retrospect_year_checked)
+            checkedBg = R.drawable.bg_retrospect_year_checked
             // Five year cells share the screen width after subtracting 16dp.
-            itemWidth = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16)) / 5
+            itemWidth = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16f)) / 5
         }
     }
 
@@ -92,7 +92,7 @@ class MonthCalendarView @JvmOverloads constructor(
 
             it.layoutManager = FixedLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             it.adapter = yearAdapter.apply {
-                setCheckListener(this@MonthCalendarView)
+                checkListener = this@MonthCalendarView
             }
             // Posted so the scroll runs after the first layout, when item positions are known.
             it.post {
@@ -110,11 +110,11 @@ class MonthCalendarView @JvmOverloads constructor(
             }
             it.adapter = monthAdapter.apply {
                 updateSelected(selectedMonth)
-                setListener(this@MonthCalendarView)
+                listener = this@MonthCalendarView
             }
             it.addItemDecoration(
                 MonthItemDecoration(
-                    SizeUtils.dp2px(12)
+                    SizeUtils.dp2px(12f)
                 )
             )
         }
@@ -161,7 +161,7 @@ class MonthCalendarView @JvmOverloads constructor(
                 monthAdapter.updateSelected(selectedMonth)
             }
             is MonthItem -> {
-                selectedMonth = selectedMonth.copy(month = item.monthIndex)
+                selectedMonth = selectedMonth.copy(monthIndex = item.monthIndex)
                 monthAdapter.updateSelected(selectedMonth)
             }
         }

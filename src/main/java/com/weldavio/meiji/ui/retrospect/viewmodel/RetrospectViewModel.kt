@@ -17,9 +17,9 @@ import com.weldavio.meiji.ui.retrospect.view.adapter.RetrospectItem
 import com.weldavio.meiji.ui.retrospect.view.adapter.RetrospectNormalItem
 import com.weldavio.meiji.utils.UNKNOWN_ADDRESS
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -57,11 +57,11 @@ class RetrospectViewModel : ViewModel() {
     val dataStatistics = dataStatisticsFlow.asLiveData()
 
     fun fetchRetrospectData(): LiveData<List<RetrospectItem>> {
-        return flowCombine(
+        return combine(
             DB.retrospectDataChangedFlow().conflate().distinctUntilChanged(),
             dateRange.asFlow().conflate().distinctUntilChanged()
         ) { _, range ->
-            range ?: return@flowCombine listOf<RetrospectItem>()
+            range ?: return@combine listOf<RetrospectItem>()
             val result = DB.getRetrospectData(range.first, range.last)
             Log.d("RVM", "db getRetrospectData:${result.size} in thread:${Thread.currentThread()}")
             val res = mutableListOf<RetrospectItem>()

@@ -2,17 +2,17 @@ package com.weldavio.meiji.ui.calendar.view.widget
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 private const val TAG = "FixedGL"
 
-class FixedGridLayoutManager(context: Context?, spanCount: Int, orientation: Int, reverseLayout: Boolean) :
+class FixedGridLayoutManager(context: Context?, spanCount: Int, orientation: Int = RecyclerView.VERTICAL, reverseLayout: Boolean = false) :
     GridLayoutManager(context, spanCount, orientation, reverseLayout) {
 
-    private lateinit var scrollHelper: RecyclerViewFixHelper.CalendarOnScrollHelper
+    private var scrollHelper =
+        RecyclerViewFixHelper.CalendarOnScrollHelper({ super.onScrollStateChanged(it) }, { super.scrollToPosition(it) })
 
     override fun onScrollStateChanged(state: Int) {
-        // The scroll helper must be set through setScrollHelper before the first scroll event, or
-        // the lateinit access throws.
         scrollHelper.onScrollStateChanged(state)
     }
 
@@ -22,9 +22,6 @@ class FixedGridLayoutManager(context: Context?, spanCount: Int, orientation: Int
         scrollHelper.scrollToPositionAndIgnoreSearch(position)
     }
 
-    /**
-     * Call this right after construction, before the manager is attached and scrolled.
-     */
     fun setScrollHelper(scrollHelper: RecyclerViewFixHelper.CalendarOnScrollHelper) {
         this.scrollHelper = scrollHelper
     }

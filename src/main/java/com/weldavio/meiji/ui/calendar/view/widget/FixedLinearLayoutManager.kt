@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 private const val TAG = "FixedLL"
 
-class FixedLinearLayoutManager(context: Context?, orientation: Int, reverseLayout: Boolean): LinearLayoutManager(context, orientation, reverseLayout) {
+class FixedLinearLayoutManager(context: Context?, orientation: Int = RecyclerView.VERTICAL, reverseLayout: Boolean = false): LinearLayoutManager(context, orientation, reverseLayout) {
 
-    private lateinit var scrollHelper: RecyclerViewFixHelper.CalendarOnScrollHelper
+    private var scrollHelper =
+        RecyclerViewFixHelper.CalendarOnScrollHelper({ super.onScrollStateChanged(it) }, { super.scrollToPosition(it) })
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State, position: Int) {
         // A plain linear smooth scroller replaces the default one; it takes the context from the
@@ -19,16 +20,15 @@ class FixedLinearLayoutManager(context: Context?, orientation: Int, reverseLayou
         startSmoothScroll(smoothScroller)
     }
 
-    override fun onCollectInitialPrefetch(layoutPrefetchRegistry: RecyclerView.LayoutPrefetchRegistry) {
+    override fun collectInitialPrefetchPositions(adapterItemCount: Int, layoutPrefetchRegistry: LayoutPrefetchRegistry) {
         // The helper is called before the default prefetch collection, so it sees the registry
         // before super adds to it.
         scrollHelper.onCollectInitialPrefetch(layoutPrefetchRegistry)
-        super.onCollectInitialPrefetch(layoutPrefetchRegistry)
+        super.collectInitialPrefetchPositions(adapterItemCount, layoutPrefetchRegistry)
     }
 
     override fun onScrollStateChanged(state: Int) {
-        // The base handler is not called; scroll state changes go only to the helper, and the
-        // helper must be set beforehand.
+        // Scroll state changes go to the helper, which hands them on to the base handler.
         scrollHelper.onScrollStateChanged(state)
     }
 

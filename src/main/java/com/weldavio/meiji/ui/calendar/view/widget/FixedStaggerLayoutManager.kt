@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 private const val TAG = "FixedSL"
 
-class FixedStaggerLayoutManager(elementsCount: Int, orientation: Int) : StaggeredGridLayoutManager(elementsCount, orientation) {
+open class FixedStaggerLayoutManager(elementsCount: Int, orientation: Int) : StaggeredGridLayoutManager(elementsCount, orientation) {
 
-    private lateinit var scrollHelper: RecyclerViewFixHelper.CalendarOnScrollHelper
+    private var scrollHelper =
+        RecyclerViewFixHelper.CalendarOnScrollHelper({ super.onScrollStateChanged(it) }, { super.scrollToPosition(it) })
 
     override fun onScrollStateChanged(state: Int) {
-        // As with the other managers, scroll events and jumps go to the helper, which must be set
-        // first.
+        // As with the other managers, scroll events and jumps go to the helper.
         scrollHelper.onScrollStateChanged(state)
     }
 

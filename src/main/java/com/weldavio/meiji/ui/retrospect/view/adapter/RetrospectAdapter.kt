@@ -42,8 +42,8 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
          * at 3x density gives 984px.
          */
         private val mapCardSize =
-            ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16) * 2
-        private val mapCardHeight = SizeUtils.dp2px(100)
+            ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16f) * 2
+        private val mapCardHeight = SizeUtils.dp2px(100f)
     }
 
     /**
@@ -80,7 +80,7 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
                 RecordItemProps(
                     data = data,
                     theme = RecordItemTheme.ImageList,
-                    showTypeText = true,
+                    showTaskStatus = true,
                     onClick = { listener?.onDetailClick(entity.id) }
                 )
             )
@@ -126,7 +126,7 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
             .mapNotNull { (entity, _, _, _, place) ->
                 place ?: return@mapNotNull null
                 val latLng = LatLng(place.latitude, place.longitude)
-                addCustomMarker(holder.mv.map, latLng.latitude, latLng.longitude, false)
+                holder.mv.map.addCustomMarker(latLng.latitude, latLng.longitude, false)
                 entity to latLng
             }
         // With no places the map, count and gap stay hidden from the reset in onBindViewHolder.
