@@ -35,7 +35,8 @@ public final class ViewTimeHeaderMwBinding implements ViewBinding {
   public final TextView tvU2;
 
   private ViewTimeHeaderMwBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView ivExpandable, @NonNull TextView tvP1, @NonNull TextView tvP2, @NonNull TextView tvU2) {
+      @NonNull ImageView ivExpandable, @NonNull TextView tvP1, @NonNull TextView tvP2,
+      @NonNull TextView tvU2) {
     this.rootView = rootView;
     this.ivExpandable = ivExpandable;
     this.tvP1 = tvP1;
@@ -92,7 +93,8 @@ public final class ViewTimeHeaderMwBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewTimeHeaderMwBinding((ConstraintLayout) rootView, ivExpandable, tvP1, tvP2, tvU2);
+      return new ViewTimeHeaderMwBinding((ConstraintLayout) rootView, ivExpandable, tvP1, tvP2,
+          tvU2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
