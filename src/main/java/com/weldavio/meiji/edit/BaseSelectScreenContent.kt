@@ -20,7 +20,7 @@ import com.weldavio.meiji.utils.compose.pt2dp
  * isPlaceholder is true and their list is non-empty.
  */
 @Composable
-private fun BaseSelectScreenContent(
+internal fun BaseSelectScreenContent(
     focusManager: FocusManager,
     type: Type,
     placeholderText: String,
@@ -32,8 +32,8 @@ private fun BaseSelectScreenContent(
         Modifier
             .fillMaxSize()
             .padding(
-                horizontal = Dp(pt2dp(16)),
-                vertical = Dp(pt2dp(20))
+                horizontal = Dp(pt2dp(16f)),
+                vertical = Dp(pt2dp(20f))
             )
             .pointerInput(Unit) {
                 // A tap anywhere in the column outside a child that consumes it clears focus,
@@ -59,7 +59,7 @@ private fun BaseSelectScreenContent(
             searchedItems,
             selectedItems,
             { viewModel.onQueryChange(it) },
-            { viewModel.search() },
+            { viewModel.onSearch() },
             { viewModel.matchItemContent(it) },
             { viewModel.addSelectedItem(it) },
             { viewModel.removeSelectedItem(it) }

@@ -151,8 +151,7 @@ suspend fun commitResource(
     when (type) {
         is Type.Tag -> {
             val tag = Tag(
-                type = 3,
-                tag = content,
+                title = content,
                 description = description
             )
             // insertWithCache takes a list, so the single item is wrapped in one.
@@ -162,7 +161,6 @@ suspend fun commitResource(
         }
         is Type.Character -> {
             val character = Character(
-                type = 3,
                 name = content,
                 description = description
             )

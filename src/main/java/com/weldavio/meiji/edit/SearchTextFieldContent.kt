@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun SearchTextFieldContent(
+internal fun SearchTextFieldContent(
     isPlaceholder: Boolean,
     onQueryChange: (String) -> Unit,
     content: @Composable () -> Unit,

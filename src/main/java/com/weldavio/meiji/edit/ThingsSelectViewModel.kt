@@ -72,7 +72,7 @@ class ThingsSelectViewModel : ViewModel() {
             type.value = value
             val sourceFlow: Flow<List<ResourceData>> = when (value) {
                 is Type.Tag -> DB.tagsFlow()
-                is Type.Character -> DB.charactersFlow
+                is Type.Character -> DB.getCharactersFlow()
             }
 
             // combine emits only after all four flows have emitted once, so state stays at its
@@ -107,14 +107,14 @@ class ThingsSelectViewModel : ViewModel() {
                 // A null tag or character list posts nothing, so the previous selection stays in
                 // place.
                 record.tags?.let { tags ->
-                    val tagList = DatabaseRepository.getTagsByIds(tags)
+                    val tagList = DatabaseRepository.getTagsByIds(tags.toMutableList())
                     tagList?.let {
                         // postValue is needed because this runs on the IO dispatcher.
                         _selectedTagsLiveData.postValue(it)
                     }
                 }
                 record.characters?.let { characters ->
-                    val characterList = DatabaseRepository.getCharactersByIds(characters)
+                    val characterList = DatabaseRepository.getCharactersByIds(characters.toMutableList())
                     characterList?.let {
                         _selectedCharactersLiveData.postValue(it)
                     }

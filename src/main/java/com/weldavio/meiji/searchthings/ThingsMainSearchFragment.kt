@@ -20,7 +20,7 @@ import com.weldavio.meiji.searchthings.adapter.SearchGeneralAdapter
 import com.weldavio.meiji.searchthings.adapter.SearchResultAdapter
 import com.weldavio.meiji.things.ThingsDetailFragment
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
-import com.weldavio.meiji.utils.getSafeLifecycleScope
+import com.weldavio.meiji.utils.safeLifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -78,7 +78,7 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
 
         // The search field is expanded once the fragment is resumed, so it is ready for typing
         // without a tap.
-        getSafeLifecycleScope(this).launchWhenResumed {
+        safeLifecycleScope.launchWhenResumed {
             binding.searchView.onActionViewExpanded()
         }
     }
@@ -97,7 +97,7 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
         // listener, so only one is active.
         setFragmentResultListener("THINGS_DELETE_RESULT") { key, bundle ->
             if (key != "THINGS_DELETE_RESULT") return@setFragmentResultListener
-            val lifecycleScope = getSafeLifecycleScope(this)
+            val lifecycleScope = safeLifecycleScope
             lifecycleScope.launch {
                 val list = bundle.get("THINGS_DELETE") as MutableList<Record>
             }
@@ -120,8 +120,7 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
 
     override fun onThingsClickListener(itemType: Int, note: Record) {
         // Only the record id is passed; the detail screen works from the id.
-        push(
-            findNavController(),
+        findNavController().push(
             ThingsDetailFragment::class,
             bundleOf("record_id" to note.id)
         )

@@ -5,7 +5,7 @@ import com.weldavio.meiji.data.model.Photo
 import com.weldavio.meiji.data.model.Record
 import com.weldavio.meiji.data.source.local.DB
 
-private suspend fun ThingsDetailFragment.attachUploadedPhotos(record: Record, uriList: List<Uri>) {
+internal suspend fun ThingsDetailFragment.onPickedPhotos(record: Record, uriList: List<Uri>) {
     // Starts from the record's existing photo ids, or an empty list when it has none.
     val photoList = record.photos?.toMutableList() ?: mutableListOf()
     uriList.forEach { uri ->

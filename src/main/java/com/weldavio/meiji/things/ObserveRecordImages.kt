@@ -10,7 +10,7 @@ import com.weldavio.meiji.data.source.local.DB
 /**
  * 加载记录及其相关图片附件
  */
-private suspend fun ThingsDetailFragment.observeRecordImages(record: Record) {
+internal suspend fun ThingsDetailFragment.onRecordChanged(record: Record) {
     // A record counts as completed whenever it has a completion time.
     binding.taskDetailContentLayout.taskCheckBox.isChecked = record.completedTime != null
     binding.taskDetailContentLayout.taskEditContainer.visibility =

@@ -47,6 +47,7 @@ import com.hjq.permissions.XXPermissions
 import com.weldavio.common.base.navigation.push
 import com.weldavio.common.base.compose.navigation.push as composePush
 import com.weldavio.common.media_upload.oss.uploadFile
+import com.weldavio.meiji.PickAvatarContract
 import com.weldavio.meiji.R
 import com.weldavio.meiji.data.locationPermissions
 import com.weldavio.meiji.data.model.Character
@@ -67,7 +68,7 @@ import com.weldavio.meiji.things.adapter.ThingsImagesAdapter
 import com.weldavio.meiji.things.viewmodel.MainViewModel
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
 import com.weldavio.meiji.ui.calendar.CalenderDialog
-import com.weldavio.meiji.utils.getSafeLifecycleScope
+import com.weldavio.meiji.utils.safeLifecycleScope
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.UUID
@@ -105,11 +106,9 @@ class ThingsDetailFragment :
     private val imagesAdapter = ThingsImagesAdapter()
     private val labelAdapter = LabelAdapter()
     private val peopleLabelAdapter = CharacterAdapter()
-    private val viewModel: ThingsDetailViewModel by activityViewModels()
+    internal val viewModel: ThingsDetailViewModel by activityViewModels()
 
-    private val thingsSelectViewModel: ThingsSelectViewModel by viewModels(
-        ownerProducer = { this }
-    )
+    internal val thingsSelectViewModel: ThingsSelectViewModel by activityViewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
     private var isLater = false
@@ -119,7 +118,7 @@ class ThingsDetailFragment :
     // --------------------------------------------------------------------------------------------
     // private
     // --------------------------------------------------------------------------------------------
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private val thingsDeleteBinding get() = _thingsDeleteBinding!!
 
     override fun onCreateView(
@@ -162,8 +161,8 @@ class ThingsDetailFragment :
             thingsSelectViewModel.clearLabel()
         }
         viewModel.reset(
-            id = recordId,
-            default = mainViewModel.currentGeoLocation.value
+            recordId = recordId,
+            place = mainViewModel.currentGeoLocation.value
         )
 
         immersionBar()
@@ -178,7 +177,7 @@ class ThingsDetailFragment :
         addObservers()
         // The result callback runs only while the record exists; a null record drops the picked
         // photos.
-        pickImages = registerForActivityResult(PickPhotosContract()) {
+        pickImages = registerForActivityResult(PickAvatarContract()) {
             Log.w(TAG, it.toString())
             val note = viewModel.record.value ?: return@registerForActivityResult
             lifecycleScope.launch {
@@ -200,10 +199,10 @@ class ThingsDetailFragment :
                     val placeName = result["SELECTED_LOCATION_NAME"] as String?
                     val placeAddress = result["SELECTED_LOCATION_ADDRESS"] as String?
                     val place = Place(
-                        placeName = placeName,
+                        poi = placeName,
                         address = placeAddress,
-                        lon = longitude,
-                        lat = latitude
+                        longitude = longitude,
+                        latitude = latitude
                     )
                     viewModel.postSelectedPlaceValue(place)
                     // The note only stores the place id; the Place itself is passed separately so
@@ -279,7 +278,7 @@ class ThingsDetailFragment :
                     val note = viewModel.record.value
                     note?.let {
                         val newNote = it.copy(
-                            photoIds = resultPhotos.map { photo ->
+                            photos = resultPhotos.map { photo ->
                                 photo.id
                             }
                         )
@@ -313,7 +312,7 @@ class ThingsDetailFragment :
      */
     private val recordObserve: (Record) -> Unit = {
 
-        getSafeLifecycleScope().launch {
+        safeLifecycleScope.launch {
             onRecordChanged(it)
         }
         initTopBar(it)
@@ -323,7 +322,7 @@ class ThingsDetailFragment :
     }
 
     private val placeObserve: (Place?) -> Unit = {
-        getSafeLifecycleScope().launch {
+        safeLifecycleScope.launch {
             onPlaceChanged(it)
         }
     }
@@ -347,13 +346,13 @@ class ThingsDetailFragment :
         // permission is granted. On denial the screen stays as it is.
         if (XXPermissions.isGranted(
                 requireContext(),
-                arrayOf(locationPermissions)
+                locationPermissions
             )
         ) {
             navToLocationSelect()
         } else {
             XXPermissions.with(this)
-                .permission(arrayOf(locationPermissions))
+                .permission(locationPermissions)
                 .request(
                     object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -374,8 +373,7 @@ class ThingsDetailFragment :
     private fun navToLocationSelect() {
         // The entry source is passed so the location screen knows which caller should receive
         // LOCATION_SELECT_RESULT.
-        push(
-            findNavController(),
+        findNavController().push(
             LocationSelectFragment::class,
             bundleOf(
                 "ENTER_SELECT_LOCATION_FROM" to
@@ -386,14 +384,13 @@ class ThingsDetailFragment :
     // --------------------------------------------------------------------------------------------
     // recyclerView
     // --------------------------------------------------------------------------------------------
-    override fun onImageClick(imagesItems: MutableList<Photo>, position: Int) {
+    override fun onImageClick(imagesItems: List<Photo>, position: Int) {
         val bundle = Bundle()
         bundle.putInt("content_photo_position", position)
         // The images go through the shared view model rather than the bundle; the bundle only
         // carries the start position.
         viewModel.postImageListValue(imagesItems)
-        push(
-            findNavController(),
+        findNavController().push(
             PhotoDeleteFragment::class,
             bundle
         )
@@ -421,7 +418,7 @@ class ThingsDetailFragment :
             KeyboardUtils.showSoftInput(binding.taskDetailContentLayout.contentEdit)
         }
         binding.addDone.setOnClickListener {
-            getSafeLifecycleScope().launch {
+            safeLifecycleScope.launch {
                 onAddDone()
             }
         }
@@ -537,7 +534,8 @@ class ThingsDetailFragment :
             if (note != null && note.type == "task") {
                 val newNote = note.copy(
                     completedTime = if (isChecked) {
-                        TimeUtils.getNowMills()
+                        // Setting the box from a done record keeps its completion time.
+                        note.completedTime ?: TimeUtils.getNowMills()
                     } else {
                         null
                     }
@@ -550,8 +548,7 @@ class ThingsDetailFragment :
             viewModel.record.value?.let {
                 // Auto records cannot have their date changed from here.
                 if (viewModel.record.value?.type != "auto_record") {
-                    push(
-                        findNavController(),
+                    findNavController().push(
                         CalenderDialog::class,
                         bundleOf(
                             "CALENDAR_TYPE" to "CALENDAR_TYPE_DETAIL_EDIT",
@@ -565,8 +562,7 @@ class ThingsDetailFragment :
         binding.autoRecordTime.setOnClickListener {
             viewModel.record.value?.let {
                 if (viewModel.record.value?.type != "auto_record") {
-                    push(
-                        findNavController(),
+                    findNavController().push(
                         CalenderDialog::class,
                         bundleOf(
                             "CALENDAR_TYPE" to "CALENDAR_TYPE_DETAIL_EDIT",
@@ -580,8 +576,7 @@ class ThingsDetailFragment :
         binding.thingsTaskTime.rootView.setOnClickListener {
             viewModel.record.value?.let {
                 if (viewModel.record.value?.type != "auto_record") {
-                    push(
-                        findNavController(),
+                    findNavController().push(
                         CalenderDialog::class,
                         bundleOf(
                             "CALENDAR_TYPE" to "CALENDAR_TYPE_SCHEDULE",
@@ -594,18 +589,18 @@ class ThingsDetailFragment :
         initDialog()
     }
 
-    private fun backHandler(force: Boolean = false) {
+    internal fun backHandler(force: Boolean = false) {
         // Observers are removed first so the save and navigation below do not trigger UI updates
         // on a view that is being torn down.
         viewModel.record.removeObservers(viewLifecycleOwner)
         // New records are saved only when forced, since create mode has its own done button; edit
-        // mode always saves on back. The save call passes force = false whatever the argument is.
+        // mode always saves on back. The save itself is never a delete.
         if (detailMode == DetailMode.EDIT || force) {
             viewModel.save(
-                force = false,
-                mode = detailMode,
-                tagIds = thingsSelectViewModel.selectedTags.value?.map { it.id }.orEmpty(),
-                peopleIds = thingsSelectViewModel.selectedCharacters.value?.map { it.id }.orEmpty()
+                isDelete = false,
+                detailMode = detailMode,
+                ts = thingsSelectViewModel.selectedTags.value?.map { it.id }.orEmpty(),
+                cs = thingsSelectViewModel.selectedCharacters.value?.map { it.id }.orEmpty()
             )
         }
         findNavController().navigateUp()
@@ -615,14 +610,14 @@ class ThingsDetailFragment :
         // permission
         if (XXPermissions.isGranted(
                 requireContext(),
-                arrayOf(storagePermissionArray)
+                storagePermissionArray
             )
         ) {
             // The launch argument is the picker title string given to PickPhotosContract.
             pickImages.launch(getString(R.string.select))
         } else {
             XXPermissions.with(requireContext())
-                .permission(arrayOf(storagePermissions))
+                .permission(storagePermissions)
                 .request(
                     object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -700,7 +695,7 @@ class ThingsDetailFragment :
         adapter.onPeopleClickListener(this)
     }
 
-    private fun initImagesList(
+    internal fun initImagesList(
         it: Record?,
         imagesList: MutableList<Photo>
     ) {
@@ -827,7 +822,7 @@ class ThingsDetailFragment :
         deleteOption?.setCanceledOnTouchOutside(true)
     }
 
-    private fun getPhoto(imageUri: Uri, note: Record?): Photo? {
+    internal fun getPhoto(imageUri: Uri, note: Record?): Photo? {
         // Returns null when the uri's file does not exist. A file that cannot be decoded gets size
         // 0 instead.
         val file = UriUtils.uri2File(imageUri)
@@ -865,15 +860,14 @@ class ThingsDetailFragment :
         }
 
         return Photo(
-            uid = md5,
+            id = md5,
             md5 = md5,
-            path = path,
+            url = path,
             size = size,
-            ownerType = 3,
-            originalFilename = filename,
-            timeCreated = timeAddCreated,
-            timeUpdated = timeAddUpdated,
-            timeShot = timeShot
+            fileName = filename,
+            createdTime = timeAddCreated,
+            updatedTime = timeAddUpdated,
+            belongTime = timeShot!!
         )
     }
 
@@ -904,7 +898,7 @@ class ThingsDetailFragment :
         // null result rather than an exception.
         return runCatching {
             withContext(Dispatchers.IO) {
-                sts()
+                loadSts()
             }.data?.let {
                 uploadFile(it, imageUri, md5, isThumbnail)
             }
@@ -941,7 +935,7 @@ class ThingsDetailFragment :
             thingsSelectViewModel.selectedTags.value?.let {
                 thingsSelectViewModel.setSelectedItem(it)
             }
-            composePush(findNavController(), route = "TagSelectScreen") {
+            findNavController().composePush(route = "TagSelectScreen") {
                 TagSelectScreen()
             }
         }
@@ -952,7 +946,7 @@ class ThingsDetailFragment :
             thingsSelectViewModel.selectedCharacters.value?.let {
                 thingsSelectViewModel.setSelectedItem(it)
             }
-            composePush(findNavController(), route = "CharacterSelectScreen") {
+            findNavController().composePush(route = "CharacterSelectScreen") {
                 CharacterSelectScreen()
             }
         }

@@ -16,6 +16,7 @@ import com.weldavio.meiji.MainActivity
 import com.weldavio.meiji.searchthings.ThingsMainSearchFragment
 import com.weldavio.meiji.track.TrackDetailFragment
 import com.weldavio.meiji.ui.calendar.CalenderDialog
+import com.weldavio.meiji.ui.profile.ProfileScreen
 import com.weldavio.meiji.ui.retrospect.RetrospectFragment
 
 class ThingsMainContainerFragment : Fragment(), NavListener {
@@ -55,10 +56,10 @@ class ThingsMainContainerFragment : Fragment(), NavListener {
                 destinationBundle
             )
             "NAV_PROFILE" -> findNavController().composePush(
-                tag = methodParamsBundle?.getString("composeTag") ?: ""
+                route = methodParamsBundle?.getString("composeTag") ?: ""
             ) {
                 // When composeTag is missing, the pushed compose screen gets an empty tag.
-                PreviewUI()
+                ProfileScreen()
             }
         }
     }

@@ -28,6 +28,7 @@ import com.weldavio.meiji.things.adapter.OnMainItemClickListener
 import com.weldavio.meiji.things.adapter.OnTaskCheckChangedListener
 import com.weldavio.meiji.things.adapter.ThingsViewPagerAdapter
 import com.weldavio.meiji.things.viewmodel.MainPageItems
+import com.weldavio.meiji.things.viewmodel.DEFAULT_CURRENT_PAGE
 import com.weldavio.meiji.things.viewmodel.MainViewModel
 import com.weldavio.meiji.things.viewmodel.today
 import com.weldavio.meiji.track.TrackViewModel
@@ -71,6 +72,7 @@ class ThingsMainFragment : Fragment(),
     private val dateChangedReceiver =
         DateChangedReceiver {
             // 在这里更新现在的日期
+            mainViewModel.currentPage = DEFAULT_CURRENT_PAGE
             mainViewModel.refreshMainData()
             Log.e("calendar_debug","date changed:" + today)
             calendarViewModel.selectedDay.postValue(today)
@@ -260,7 +262,7 @@ class ThingsMainFragment : Fragment(),
     ) {
         val record = task.record.toResourceData()
         val newRecord = record.copy(
-            endTimestamp = if (isChecked) {
+            completedTime = if (isChecked) {
                 System.currentTimeMillis()
             } else null
         )
@@ -330,11 +332,11 @@ class ThingsMainFragment : Fragment(),
                         country = geo.country,
                         province = geo.province,
                         city = geo.city,
-                        district = geo.poi,
+                        poi = geo.poi,
                         address = geo.address,
                         longitude = geo.longitude,
                         latitude = geo.latitude,
-                        locationFrom = "WGS84"
+                        gpsType = "WGS84"
                     )
                     mainViewModel.currentGeoLocation.tryEmit(
                         place
@@ -353,6 +355,8 @@ class ThingsMainFragment : Fragment(),
         Log.d("LIFE ThingsFragment: ", "onResume")
         super.onResume()
         mainViewModel.resumeAMapClient(requireContext(), this)
+        // Back in front: the observer in init syncs again (onStop cleared the flag).
+        mainViewModel.shouldSync.value = true
 
         (requireActivity() as? AppCompatActivity)?.run {
             // 隐藏ActionBar
@@ -388,6 +392,7 @@ class ThingsMainFragment : Fragment(),
         // onShow can arrive before the fragment is attached, and requireContext would then throw.
         if (isAdded.not()) return
         mainViewModel.resumeAMapClient(requireContext(), this)
+        mainViewModel.shouldSync.value = true
     }
 
     override fun onDestroyView() {

@@ -32,7 +32,7 @@ class SearchGalleryAdapter(private val resourceId: String,val dataList: MutableL
 
     override fun onBindViewHolder(holder: SearchGalleryViewHolder, position: Int) {
         with(holder.itemView as RoundedImageView){
-            val corner= SizeUtils.dp2px(8).toFloat()
+            val corner= SizeUtils.dp2px(8f).toFloat()
             // index of the last row
             val row=ceil(itemCount.toDouble()/spanCount).toInt()-1
             when{

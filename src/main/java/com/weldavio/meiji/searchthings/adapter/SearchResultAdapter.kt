@@ -74,10 +74,10 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         data?.let { record ->
             // Compose View
             val props = RecordItemProps(
-                itemData = record,
+                dataDeprecated = record,
                 theme = RecordItemTheme.ImageList,
-                writable = true,
-                onThingsIdClick = { uuid ->
+                showTaskStatus = true,
+                onClick = { uuid ->
                     listener?.onThingsClickListener(THINGS_TYPE, record)
                 }
             )

@@ -88,8 +88,8 @@ class ThingsAdapter(data: MainPageItems? = null) :
                 val date = data?.date ?: return
                 recordHolder.bindData(
                     RecordItemProps(
-                        recordWithAllRel = item,
-                        onCompletedChange = { _: String ->
+                        data = item,
+                        onClick = { _: String ->
                             onMainItemClickListener?.onNormalItemClickListener(2, date, item)
                         }
                     )

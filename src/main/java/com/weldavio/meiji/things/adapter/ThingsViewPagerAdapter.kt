@@ -75,7 +75,7 @@ class ThingsViewPagerAdapter(
             }
             tvHeader.setText(spannableString,TextView.BufferType.SPANNABLE)
             val headerLayoutParams = tvHeader.layoutParams as ConstraintLayout.LayoutParams
-            headerLayoutParams.topMargin = SizeUtils.px2dp(statusBarHeight) + SizeUtils.dp2px(16)
+            headerLayoutParams.topMargin = SizeUtils.px2dp(statusBarHeight.toFloat()) + SizeUtils.dp2px(16f)
 
             // Today's range gives a white page. A timestamp before today's start gives the past
             // drawable, and anything later gives the future drawable.
@@ -101,7 +101,7 @@ class ThingsViewPagerAdapter(
             rvChildren.adapter = childRVAdapter
             Log.d("VPAdapter: ", data.toString())
 
-            childRVAdapter.setData(data)
+            childRVAdapter.data = data
 
             // The child list is shown only when the child adapter reports items. The cache size
             // equals the item count, so every row of the page stays cached instead of being

@@ -54,6 +54,8 @@ class TaskViewHolder(
         val content = tempRecord.content
         tvTitle.text = if (title.isNullOrEmpty()) emptyTaskTitle else title
         ivMark.visibility = if (content.isNullOrEmpty()) View.GONE else View.VISIBLE
+        // A recycled row still holds the listener of the task it showed before.
+        cbTask.setOnCheckedChangeListener(null)
         cbTask.isChecked = tempRecord.completedTime != null
         tvTitle.setTextColor(if (cbTask.isChecked) checkedColor else unCheckedColor)
         if (cbTask.isChecked){

@@ -33,12 +33,10 @@ class ThingsDetailViewModel : ViewModel() {
             // With no id, a fresh record is built in memory; its timestamps each read the clock
             // separately.
             val note = Record(
-                type = 3,
-                categoryId = null,
-                resourceType = "record",
-                createTime = TimeUtils.getNowMills(),
-                updateTime = TimeUtils.getNowMills(),
-                startTime = TimeUtils.getNowMills(),
+                type = "record",
+                createdTime = TimeUtils.getNowMills(),
+                updatedTime = TimeUtils.getNowMills(),
+                belongTime = TimeUtils.getNowMills(),
                 timeZone = Calendar.getInstance().timeZone.id
             )
             record.value = note
@@ -83,11 +81,11 @@ class ThingsDetailViewModel : ViewModel() {
             CoroutineScope(Dispatchers.IO).launch {
                 val isCreate = detailMode == DetailMode.CREATE
                 val newRecord = it.copy(
-                    tagIds = ts,
-                    characterIds = cs,
+                    tags = ts,
+                    characters = cs,
                     placeId = selectedPlace.value?.id,
-                    updateTime = TimeUtils.getNowMills(),
-                    deleteTime = if (isDelete) TimeUtils.getNowMills() else null,
+                    updatedTime = TimeUtils.getNowMills(),
+                    deletedTime = if (isDelete) TimeUtils.getNowMills() else null,
                 )
                 // Tag, character and photo links are replaced under the record's own id before the
                 // record row is inserted or updated.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * 数据库进行UI交互的转发类
  */
-class CommonViewModel : ViewModel() {
+open class CommonViewModel : ViewModel() {
 
     /**
      * Each property calls the repository once when the view model is created, so every collector

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AMapLocationClient {
 	private static final List<AMapLocationClient> started = new CopyOnWriteArrayList<>();
+	private static volatile AMapLocation lastKnown;
 
 	private final Context context;
 	private final List<AMapLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -27,6 +28,7 @@ public class AMapLocationClient {
 
 	/** The device has a new fix: every started client reports it. */
 	public static void report(AMapLocation fix) {
+		lastKnown = fix;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			for (AMapLocationClient client : started) client.deliver(fix);
 		});
@@ -57,6 +59,16 @@ public class AMapLocationClient {
 
 	public void stopLocation() {
 		started.remove(this);
+	}
+
+	/** The device's last fix, or null when it has had none. */
+	public AMapLocation getLastKnownLocation() {
+		return lastKnown;
+	}
+
+	public void onDestroy() {
+		stopLocation();
+		listeners.clear();
 	}
 
 	public boolean isStarted() {
