@@ -420,6 +420,8 @@ class ThingsMainFragment : Fragment(),
         mainViewModel.destroyAMapClient(this)
         // 注销接收器
         requireActivity().unregisterReceiver(dateChangedReceiver)
+        // A destroyed instance holds the view models of its old activity; the next one is new.
+        synchronized(ThingsMainFragment::class.java) { if (instance === this) instance = null }
         super.onDestroy()
     }
 
@@ -430,8 +432,8 @@ class ThingsMainFragment : Fragment(),
         private const val TAG = "ThingsMainFragment"
 
         /**
-         * A single instance is cached for the process lifetime, so newInstance always returns the
-         * same fragment after the first call, even once it has been destroyed.
+         * A single instance is cached until it is destroyed, so newInstance returns the same
+         * fragment while it lives.
          */
         private var instance: ThingsMainFragment? = null
 

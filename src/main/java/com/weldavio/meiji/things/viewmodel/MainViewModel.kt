@@ -138,9 +138,10 @@ class MainViewModel : ViewModel() {
     }
 
     private fun fetchMainData() = viewModelScope.launch {
+        // Room emits the count again on every change of the records table; an update keeps the
+        // count, so each emission is taken and the lists below drop what did not change.
         DB.recordChangedFlow()
             .conflate()
-            .distinctUntilChanged()
             .combine(centerDay.asFlow().conflate().distinctUntilChanged()) { recordCount, day ->
                 Log.w("MainViewModel", "mainData changed? --> centerDay=$day, recordCount=$recordCount")
                 // The query covers the whole 31-day window once, from the start of day-15 to the
