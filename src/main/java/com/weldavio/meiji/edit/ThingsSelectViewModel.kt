@@ -13,6 +13,7 @@ import com.weldavio.meiji.data.model.Tag
 import com.weldavio.meiji.data.source.local.DB
 import com.weldavio.meiji.ui.model.DatabaseRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -42,12 +43,13 @@ class ThingsSelectViewModel : ViewModel() {
         get() = _selectedCharactersLiveData
 
     /**
-     * currentRecordId is not reset here, so calling initTagsAndCharacters afterwards with the same
-     * record will not reload its labels.
+     * currentRecordId is reset too, so initTagsAndCharacters afterwards loads the record's labels
+     * again, also for the record shown last.
      */
     fun clearLabel() {
         this._selectedTagsLiveData.value = listOf()
         this._selectedCharactersLiveData.value = listOf()
+        currentRecordId = null
     }
 
     /**
@@ -66,9 +68,12 @@ class ThingsSelectViewModel : ViewModel() {
      */
     var currentRecordId: String? = null
 
-    fun setType(value: Type) {
+    // The collector of the type set last; a new type replaces it.
+    private var typeJob: Job? = null
 
-        viewModelScope.launch {
+    fun setType(value: Type) {
+        typeJob?.cancel()
+        typeJob = viewModelScope.launch {
             type.value = value
             val sourceFlow: Flow<List<ResourceData>> = when (value) {
                 is Type.Tag -> DB.tagsFlow()
@@ -150,10 +155,10 @@ class ThingsSelectViewModel : ViewModel() {
         val tags = selectedItems.value.toMutableList()
         tags.add(item)
         selectedItems.value = tags
-        // When type is null, this falls through to the character branch.
+        // With no type set (the picker has closed), neither list is posted.
         if (type.value == Type.Tag) {
             this._selectedTagsLiveData.postValue(selectedItems.value as List<Tag>)
-        } else {
+        } else if (type.value == Type.Character) {
             this._selectedCharactersLiveData.postValue(selectedItems.value as List<Character>)
         }
     }
@@ -165,7 +170,7 @@ class ThingsSelectViewModel : ViewModel() {
         selectedItems.value = tags
         if (type.value == Type.Tag) {
             this._selectedTagsLiveData.postValue(selectedItems.value as List<Tag>)
-        } else {
+        } else if (type.value == Type.Character) {
             this._selectedCharactersLiveData.postValue(selectedItems.value as List<Character>)
         }
     }

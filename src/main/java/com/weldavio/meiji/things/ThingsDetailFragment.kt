@@ -156,10 +156,9 @@ class ThingsDetailFragment :
             return binding.root
         }
 
-        // reset
-        if (recordId != null || viewModel.record.value?.id == null) {
-            thingsSelectViewModel.clearLabel()
-        }
+        // reset: the picker's view model is shared in the activity, so a new editor starts
+        // without the labels of the record edited before
+        thingsSelectViewModel.clearLabel()
         viewModel.reset(
             recordId = recordId,
             place = mainViewModel.currentGeoLocation.value
