@@ -54,6 +54,7 @@ import com.weldavio.meiji.map.adapter.CustomLocationAdapter
 import com.weldavio.meiji.map.adapter.LocationSelectAdapter
 import com.weldavio.meiji.map.adapter.LocationSelectAdapter.OnLocationItemClickListener
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
+import com.weldavio.meiji.utils.autoGenerateId
 import com.weldavio.meiji.utils.convertToLatLng
 import com.weldavio.meiji.utils.getAssetsStyle
 import kotlinx.coroutines.launch
@@ -103,17 +104,17 @@ class LocationSelectFragment : Fragment(),
                 && regeocodeResult.regeocodeAddress.formatAddress != null
             ) {
                 buildingName=regeocodeResult.regeocodeAddress.building
-                customLocationAdapter.setAddress(regeocodeResult.regeocodeAddress.formatAddress)
+                customLocationAdapter.setHeaderAddress(regeocodeResult.regeocodeAddress.formatAddress)
 
                 // Zoom 16 matches the level used after each reverse geocode. If latLonPoint is
                 // still null, a null target is passed here and to the marker.
                 amap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
-                        latLonPoint?.convertToLatLng(),
+                        latLonPoint?.let { convertToLatLng(it) },
                         16.0f
                     )
                 )
-                marker?.position = latLonPoint?.convertToLatLng()
+                marker?.position = latLonPoint?.let { convertToLatLng(it) }
             } else {
                 Log.e("amap", "no result")
             }
@@ -393,7 +394,7 @@ class LocationSelectFragment : Fragment(),
         lifecycleScope.launch {
 
             detailViewModel.selectedPlace.value?.apply {
-               val address=Address(null,
+               val address=Address(autoGenerateId(),
                     3,null,title,if (TextUtils.isEmpty(locationAddress)) this.address else locationAddress,
                                     if(locationLat==0.0) latitude else locationLat,if(locationLong==0.0)longitude else locationLong)
                 // Stored first, then added to the adapter, so the list shows the same entry that

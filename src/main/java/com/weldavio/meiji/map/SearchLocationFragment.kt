@@ -106,7 +106,7 @@ class SearchLocationFragment : Fragment(), Inputtips.InputtipsListener, SearchRe
                 // empty string.
                 val query = InputtipsQuery(input.toString(), location?.city ?: "")
                 // Limits tips to the given city.
-                query.isCityLimit = true
+                query.cityLimit = true
                 val inputTips = Inputtips(context, query)
                 inputTips.setInputtipsListener(this@SearchLocationFragment)
                 inputTips.requestInputtipsAsyn()

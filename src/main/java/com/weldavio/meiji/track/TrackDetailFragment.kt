@@ -113,7 +113,7 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
 
     private fun initViewAndData(savedInstanceState: Bundle?) {
         adapter = TrackAdapter().apply {
-            setOnItemClickListener(this@TrackDetailFragment)
+            onItemClickListener = this@TrackDetailFragment
         }
         renderMap(savedInstanceState)
         binding.ivClose.setOnClickListener(this)
@@ -148,19 +148,21 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
 
     private fun setMarkInMap(nms: List<Pair<Record, Place>>?) {
         nms?.map {
-            val point = it.second.run { latitude to longitude }
+            // Converted to the map's GCJ-02 by the place's own gpsType.
+            val point = it.second.run { convertToAMapCoordinate(latitude, longitude, gpsType) }
             // The flag in each pair is true for entries that belong to a virtual record.
-            LatLng(point.first, point.second) to (it.first.id == "VIRTUAL_RECORD")
+            point to (it.first.id == "VIRTUAL_RECORD")
         }?.takeIf { it.isNotEmpty() }?.let {
             markerList.clear()
             markerList.addAll(it)
+            // The last emission's markers go, so the live position is drawn once.
+            mapView?.map?.mapScreenMarkers?.forEach { marker -> marker.remove() }
             it.forEach { res ->
-                val point = SDKCoordinateConverter.convertFromWGS84ToGCJ02(res.first.latitude, res.first.longitude)
                 mapView?.map?.apply {
                     addCustomMarker(
-                        lat = point.first,
-                        lng = point.second,
-                        isLocation = true
+                        latitude = res.first.latitude,
+                        longitude = res.first.longitude,
+                        isLocation = res.second
                     )
                 }
             }
@@ -181,7 +183,7 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
             // onResume, onPause, onSaveInstanceState and onDestroy are forwarded below to match.
             onCreate(savedInstanceState)
             val aMap = this.map
-            configZoom(aMap)
+            aMap.configZoom()
         }
     }
 

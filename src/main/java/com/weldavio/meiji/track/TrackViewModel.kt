@@ -43,7 +43,7 @@ class TrackViewModel : ViewModel() {
             //        添加实时定位点到最后
             if (isTodayFlag && aml != null){
                 add(
-                    Record("VIRTUAL_RECORD", place = aml.id) to aml
+                    Record("VIRTUAL_RECORD", placeId = aml.id) to aml
                 )
             }
         }
@@ -106,11 +106,11 @@ class TrackViewModel : ViewModel() {
                     Place(
                         longitude = it.longitude,
                         latitude = it.latitude,
-                        coordType = "WGS84",
-                        type = "via",
-                        epoch = it.timestamp,
-                        createdAt = it.timestamp,
-                        updatedAt = it.timestamp,
+                        gpsType = "WGS84",
+                        placeType = "via",
+                        belongTime = it.timestamp,
+                        createdTime = it.timestamp,
+                        updatedTime = it.timestamp,
                     )
                 }?.run {
                     Log.d("MainViewModel", "computeTodayTracePoints size:$size")

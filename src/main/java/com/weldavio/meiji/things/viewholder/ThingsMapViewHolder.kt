@@ -53,6 +53,7 @@ class ThingsMapViewHolder(val binding: ViewThingsMapCardBinding) : RecyclerView.
             root.visibility = View.GONE
             return
         }
+        root.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         root.visibility = View.VISIBLE
         initMap(tempAllPlace,data.currentLocation)
         if (tempCurrentLocation != null){
@@ -69,18 +70,19 @@ class ThingsMapViewHolder(val binding: ViewThingsMapCardBinding) : RecyclerView.
     }
 
     private fun initMap(allPlace: List<Place>?, currentLocation: Place?) {
-        // onCreate is called on every bind with no saved state, before the map is configured and
-        // markers are added.
+        // onCreate is called on every bind with no saved state, before the map is cleared of the
+        // last bind's markers, configured and given this bind's markers.
         mv.onCreate(null)
-        customConfig(mv.map)
+        mv.map.clear()
+        mv.map.customConfig()
         val markerLatLngList = mutableListOf<LatLng>()
         allPlace?.map { place ->
             convertToAMapCoordinate(
                 latitude = place.latitude,
                 longitude = place.longitude,
-                coordinateType = place.gpsType
+                gpsType = place.gpsType
             ).apply {
-                addCustomMarker(mv.map, latitude, longitude, false)
+                mv.map.addCustomMarker(latitude, longitude, false)
                 markerLatLngList.add(this)
             }
         }
@@ -90,25 +92,24 @@ class ThingsMapViewHolder(val binding: ViewThingsMapCardBinding) : RecyclerView.
             convertToAMapCoordinate(
                 latitude = location.latitude,
                 longitude = location.longitude,
-                coordinateType = location.gpsType
+                gpsType = location.gpsType
             )
         }
         currentLatLng?.let { latLng ->
-            addCustomMarker(mv.map,latLng.latitude, latLng.longitude,true)
+            mv.map.addCustomMarker(latLng.latitude, latLng.longitude,true)
         }
         mv.map.run {
             zoomToSpanWithMarkers(
-                map = this,
-                currentLatLng = currentLatLng?.let { loc ->
+                locationMark = currentLatLng?.let { loc ->
                     LatLng(
                         loc.latitude,
                         loc.longitude
                     )
                 },
-                latlngList = markerLatLngList,
-                width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16) * 2,
-                height = SizeUtils.dp2px(145),
-                padding = SizeUtils.dp2px(32),
+                markList = markerLatLngList,
+                containerW = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(16f) * 2,
+                containerH = SizeUtils.dp2px(145f),
+                padding = SizeUtils.dp2px(32f),
             )
         }
         // The count covers places only and never the current-location marker. A null list shows 0.

@@ -88,7 +88,7 @@ class RoundedTextureAMapView : TextureMapView, ViewTreeObserver.OnGlobalLayoutLi
         typedArray.recycle()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // The path is rebuilt on every draw so size or radius changes take effect without extra
         // invalidation bookkeeping.
         path.reset()
@@ -140,7 +140,13 @@ class RoundedTextureAMapView : TextureMapView, ViewTreeObserver.OnGlobalLayoutLi
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+
     override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
         super.onDetachedFromWindow()
     }
 

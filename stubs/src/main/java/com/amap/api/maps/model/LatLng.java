@@ -1,7 +1,10 @@
 package com.amap.api.maps.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** Stands in for AMap's map coordinate (AMap 3D map SDK): a GCJ-02 latitude and longitude. */
-public final class LatLng {
+public final class LatLng implements Parcelable {
 	public final double latitude;
 	public final double longitude;
 
@@ -21,4 +24,23 @@ public final class LatLng {
 	@Override public String toString() {
 		return "lat/lng: (" + latitude + "," + longitude + ")";
 	}
+
+	@Override public int describeContents() {
+		return 0;
+	}
+
+	@Override public void writeToParcel(Parcel out, int flags) {
+		out.writeDouble(latitude);
+		out.writeDouble(longitude);
+	}
+
+	public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
+		@Override public LatLng createFromParcel(Parcel in) {
+			return new LatLng(in.readDouble(), in.readDouble());
+		}
+
+		@Override public LatLng[] newArray(int size) {
+			return new LatLng[size];
+		}
+	};
 }

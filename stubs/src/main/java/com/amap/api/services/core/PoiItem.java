@@ -1,5 +1,8 @@
 package com.amap.api.services.core;
 
+import location.GoLocation;
+import location.PlaceTable;
+
 /** Stands in for AMap's point of interest (AMap search SDK): name, address, place and district. */
 public class PoiItem {
 	private final String poiId;
@@ -13,6 +16,14 @@ public class PoiItem {
 		this.latLonPoint = latLonPoint;
 		this.title = title;
 		this.snippet = snippet;
+	}
+
+	/** A place of the stand-ins' place table as AMap's POI, at its GCJ-02 point. */
+	public static PoiItem of(PlaceTable.Place place) {
+		double[] gcj = GoLocation.wgs84ToGcj02(place.latitude, place.longitude);
+		PoiItem poi = new PoiItem(place.name, new LatLonPoint(gcj[0], gcj[1]), place.name, place.address);
+		poi.setAdName(place.district);
+		return poi;
 	}
 
 	public String getPoiId() { return poiId; }

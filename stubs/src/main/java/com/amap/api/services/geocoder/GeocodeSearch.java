@@ -1,7 +1,8 @@
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import com.amap.api.services.core.LatLonPoint;
+import android.os.Handler;
+import android.os.Looper;
 import com.amap.api.services.core.PoiItem;
 import location.GoLocation;
 import location.PlaceTable;
@@ -19,7 +20,23 @@ public class GeocodeSearch {
 		void onGeocodeSearched(GeocodeResult result, int rCode);
 	}
 
+	/** The coordinate type of AMap's own (GCJ-02) points. */
+	public static final String AMAP = "autonavi";
+
+	private OnGeocodeSearchListener listener;
+
 	public GeocodeSearch(Context context) {}
+
+	public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
+		this.listener = listener;
+	}
+
+	/** Answers the query with code 1000 on the main thread. */
+	public void getFromLocationAsyn(RegeocodeQuery query) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null) listener.onRegeocodeSearched(new RegeocodeResult(query, getFromLocation(query)), 1000);
+		});
+	}
 
 	public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
 		double[] wgs = GoLocation.gcj02ToWgs84(query.getPoint().getLatitude(), query.getPoint().getLongitude());
@@ -27,15 +44,11 @@ public class GeocodeSearch {
 		PlaceTable.PLACES.stream()
 				.filter(p -> distance(wgs, p) <= query.getRadius())
 				.sorted((a, b) -> Double.compare(distance(wgs, a), distance(wgs, b)))
-				.forEach(p -> {
-					double[] gcj = GoLocation.wgs84ToGcj02(p.latitude, p.longitude);
-					PoiItem poi = new PoiItem(p.name, new LatLonPoint(gcj[0], gcj[1]), p.name, p.address);
-					poi.setAdName(p.district);
-					address.pois.add(poi);
-				});
+				.forEach(p -> address.pois.add(PoiItem.of(p)));
 		PlaceTable.Place nearest = PlaceTable.nearest(wgs[0], wgs[1]);
 		if (distance(wgs, nearest) <= PlaceTable.POI_RADIUS_M) {
 			address.aois.add(new AoiItem(nearest.name));
+			address.building = nearest.name;
 			address.formatAddress = nearest.address;
 		}
 		if (distance(wgs, nearest) <= PlaceTable.CITY_RADIUS_M) {

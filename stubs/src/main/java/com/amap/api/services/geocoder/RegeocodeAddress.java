@@ -6,11 +6,12 @@ import java.util.List;
 
 /** Stands in for AMap's reverse geocoding answer (AMap search SDK). */
 public class RegeocodeAddress {
-	String formatAddress = "", country = "", province = "", city = "", district = "";
+	String formatAddress = "", building = "", country = "", province = "", city = "", district = "";
 	final List<PoiItem> pois = new ArrayList<>();
 	final List<AoiItem> aois = new ArrayList<>();
 
 	public String getFormatAddress() { return formatAddress; }
+	public String getBuilding() { return building; }
 	public String getCountry() { return country; }
 	public String getProvince() { return province; }
 	public String getCity() { return city; }

@@ -1,0 +1,39 @@
+package com.amap.api.maps.model;
+
+/** Stands in for AMap's coordinate box (AMap 3D map SDK): the south-west and north-east corners. */
+public final class LatLngBounds {
+	public final LatLng southwest;
+	public final LatLng northeast;
+
+	public LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	/** Grows the box to hold every included point; building it without points throws. */
+	public static final class Builder {
+		private double south = Double.NaN, west = Double.NaN, north = Double.NaN, east = Double.NaN;
+
+		public Builder include(LatLng point) {
+			if (Double.isNaN(south)) {
+				south = north = point.latitude;
+				west = east = point.longitude;
+			} else {
+				south = Math.min(south, point.latitude);
+				north = Math.max(north, point.latitude);
+				west = Math.min(west, point.longitude);
+				east = Math.max(east, point.longitude);
+			}
+			return this;
+		}
+
+		public LatLngBounds build() {
+			if (Double.isNaN(south)) throw new IllegalStateException("no included points");
+			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+		}
+	}
+}
