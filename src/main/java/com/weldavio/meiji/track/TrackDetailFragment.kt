@@ -195,7 +195,7 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
 
     override fun onItemClick(viewType: Int, record: Record) {
         // View type 0 opens the detail page by record id; every other type opens it with the
-        // current geo location.
+        // current geo location's id (a Place cannot go in a bundle).
         when (viewType) {
             0 -> {
                 this@TrackDetailFragment.findNavController()
@@ -209,7 +209,7 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
                 this@TrackDetailFragment.findNavController()
                     .push(
                         ThingsDetailFragment::class,
-                        bundleOf("location_key" to trackVM.currentGeoLocation.value)
+                        bundleOf("location_key" to trackVM.currentGeoLocation.value?.id)
                     )
             }
         }

@@ -57,11 +57,12 @@ class TrackViewModel : ViewModel() {
      */
     val allPoints = trackDataFlow.combine(trackPoints) { a, b ->
         val rawC = ArrayList<LatLng>()
+        // In the map's GCJ-02, as the markers and the line are drawn.
         for (p in a){
-            rawC.add(LatLng(p.second.latitude,p.second.longitude))
+            rawC.add(convertToAMapCoordinate(p.second.latitude,p.second.longitude,p.second.gpsType))
         }
         for (p in b) {
-            rawC.add(LatLng(p.latitude,p.longitude))
+            rawC.add(convertToAMapCoordinate(p.latitude,p.longitude,p.gpsType))
         }
         rawC
     }.distinctUntilChanged()
