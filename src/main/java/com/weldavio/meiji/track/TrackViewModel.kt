@@ -43,7 +43,7 @@ class TrackViewModel : ViewModel() {
             //        添加实时定位点到最后
             if (isTodayFlag && aml != null){
                 add(
-                    Record("VIRTUAL_RECORD", place = aml.id) to aml
+                    Record("VIRTUAL_RECORD", placeId = aml.id) to aml
                 )
             }
         }
@@ -57,11 +57,12 @@ class TrackViewModel : ViewModel() {
      */
     val allPoints = trackDataFlow.combine(trackPoints) { a, b ->
         val rawC = ArrayList<LatLng>()
+        // In the map's GCJ-02, as the markers and the line are drawn.
         for (p in a){
-            rawC.add(LatLng(p.second.latitude,p.second.longitude))
+            rawC.add(convertToAMapCoordinate(p.second.latitude,p.second.longitude,p.second.gpsType))
         }
         for (p in b) {
-            rawC.add(LatLng(p.latitude,p.longitude))
+            rawC.add(convertToAMapCoordinate(p.latitude,p.longitude,p.gpsType))
         }
         rawC
     }.distinctUntilChanged()
@@ -106,11 +107,11 @@ class TrackViewModel : ViewModel() {
                     Place(
                         longitude = it.longitude,
                         latitude = it.latitude,
-                        coordType = "WGS84",
-                        type = "via",
-                        epoch = it.timestamp,
-                        createdAt = it.timestamp,
-                        updatedAt = it.timestamp,
+                        gpsType = "WGS84",
+                        placeType = "via",
+                        belongTime = it.timestamp,
+                        createdTime = it.timestamp,
+                        updatedTime = it.timestamp,
                     )
                 }?.run {
                     Log.d("MainViewModel", "computeTodayTracePoints size:$size")
