@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 import com.weldavio.location.database.LocationDatabase
+import com.weldavio.meiji.utils.doInit
 
 class App : MultiDexApplication(), Configuration.Provider {
     override fun onCreate() {
@@ -13,6 +14,8 @@ class App : MultiDexApplication(), Configuration.Provider {
         // Must run before any repository call, because they all go through
         // LocationDatabase.getDatabase().
         LocationDatabase.install(applicationContext)
+        // HTTP setup, WeChat, Sentry, image loader, map privacy, background recording and auto marks.
+        doInit()
     }
 
     /**

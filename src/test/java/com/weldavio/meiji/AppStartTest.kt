@@ -1,14 +1,18 @@
 package com.weldavio.meiji
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.weldavio.location.database.Location
 import com.weldavio.location.database.LocationDatabase
+import com.weldavio.meiji.ui.guide.Store
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -23,5 +27,27 @@ class AppStartTest {
         assertEquals(116.4, stored.longitude, 0.0)
         assertEquals(2021, stored.year)
         assertEquals(8, stored.month)
+    }
+
+    @Test
+    fun onceTheGuideIsDoneTheStartSchedulesBackgroundRecording() = runBlocking {
+        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        // Other tests share WorkManager and the guide flag: start from none and leave none.
+        suspend fun reset() {
+            Store.updateGuideState(false)
+            shadowOf(Looper.getMainLooper()).idle()
+            workManager.cancelUniqueWork("KeepAlive").result.get()
+            workManager.pruneWork().result.get()
+        }
+        reset()
+
+        Store.updateGuideState(true)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (workManager.getWorkInfosForUniqueWork("KeepAlive").get().none { !it.state.isFinished }) {
+            check(System.currentTimeMillis() < deadline) { "KeepAlive was not scheduled" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        reset()
     }
 }

@@ -148,8 +148,8 @@ suspend fun geocodeAddress(src: LatLng?, searchType: String = "autonavi"): Place
             // A failed lookup still yields a Place at src, with no country, province or city.
             regeocodeAddress == null ->
                 Place(
-                    formatAddress = UNKNOWN_ADDRESS,
-                    displayName = UNKNOWN_ADDRESS,
+                    address = UNKNOWN_ADDRESS,
+                    poi = UNKNOWN_ADDRESS,
                     longitude = it.longitude,
                     latitude = it.latitude
                 )
@@ -158,15 +158,15 @@ suspend fun geocodeAddress(src: LatLng?, searchType: String = "autonavi"): Place
                     country = country,
                     province = province,
                     city = city,
-                    formatAddress = adName,
-                    displayName = adName,
+                    address = adName,
+                    poi = adName,
                     longitude = it.longitude,
                     latitude = it.latitude
                 )
             aoiName.isNullOrBlank().not() ->
                 Place(
-                    formatAddress = aoiName,
-                    displayName = aoiName,
+                    address = aoiName,
+                    poi = aoiName,
                     country = country,
                     province = province,
                     city = city,
@@ -175,8 +175,8 @@ suspend fun geocodeAddress(src: LatLng?, searchType: String = "autonavi"): Place
                 )
             formatAddress.isNullOrBlank().not() ->
                 Place(
-                    formatAddress = formatAddress,
-                    displayName = formatAddress,
+                    address = formatAddress,
+                    poi = formatAddress,
                     country = country,
                     province = province,
                     city = city,
@@ -185,8 +185,8 @@ suspend fun geocodeAddress(src: LatLng?, searchType: String = "autonavi"): Place
                 )
             else ->
                 Place(
-                    formatAddress = UNKNOWN_ADDRESS,
-                    displayName = UNKNOWN_ADDRESS,
+                    address = UNKNOWN_ADDRESS,
+                    poi = UNKNOWN_ADDRESS,
                     longitude = it.longitude,
                     latitude = it.latitude
                 )

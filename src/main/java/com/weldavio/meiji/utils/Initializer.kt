@@ -35,6 +35,7 @@ import com.weldavio.location.viewmodel.LocationRepository
 import com.weldavio.meiji.R
 import com.weldavio.meiji.data.model.Place
 import com.weldavio.meiji.data.model.Record
+import com.weldavio.meiji.data.model.RecordType
 import com.weldavio.meiji.data.model.ResourceData
 import com.weldavio.meiji.data.source.insertWithCache
 import com.weldavio.meiji.ui.calendar.model.Day
@@ -232,9 +233,9 @@ fun requestGeo(source: List<LocationData>): ReverseGeoResponse? {
  * The request carries LOCATION_SDK_VRESION (10) as its version; errors and empty bytes give null,
  * as with the other native calls.
  */
-fun computePassedPointsFromProto(inputOriginPoints: List<LocationData>): GetViaPointsResponse? {
+fun computePassedPointsFromProto(locations: List<LocationData>): GetViaPointsResponse? {
     try {
-        return GetViaPointsRequest.newBuilder().addAllLocs(inputOriginPoints).setVersion(
+        return GetViaPointsRequest.newBuilder().addAllLocs(locations).setVersion(
             LOCATION_SDK_VRESION
         ).build()
             .toByteArray()
@@ -343,13 +344,12 @@ fun filterAutoLocation() {
                 listOf(
                     newPlace,
                     Record(
-                        type = 3,
+                        type = RecordType.AUTO_RECORD,
                         title = "auto_record",
                         placeId = newPlace.id,
                         content = String(),
-                        timeBegin = it.timestamp,
-                        timeEnd = it.timestamp,
-                        time = it.timestamp
+                        completedTime = it.timestamp,
+                        belongTime = it.timestamp
                     )
                 )
             }
@@ -399,12 +399,12 @@ private fun LocationData.getPlace(geoRecord: ReverseGeoRecord): Place {
         city = city,
         poi = poi,
         address = address,
-        lng = lng,
+        longitude = lng,
         latitude = latitude,
-        crsName = crsName,
-        createTime = createTime,
-        updateTime = updateTime,
-        passedTime = passedTime
+        gpsType = crsName,
+        createdTime = createTime,
+        updatedTime = updateTime,
+        belongTime = passedTime
     )
 }
 

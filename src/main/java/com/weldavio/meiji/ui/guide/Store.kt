@@ -1,6 +1,6 @@
 package com.weldavio.meiji.ui.guide
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,17 +12,17 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 object Store {
-    private val guideKey = PreferencesKeys.booleanKey("guide")
+    private val guideKey = booleanPreferencesKey("guide")
     /**
      * A missing key reads as false, and repeated equal values are dropped so collectors only see
      * changes.
      */
     fun guideFlow(): Flow<Boolean> = guideStore.data.map { it[guideKey] ?: false }.distinctUntilChanged()
 
-    private val batteryOptGuideKey = PreferencesKeys.booleanKey("battery_opt_guide")
+    private val batteryOptGuideKey = booleanPreferencesKey("battery_opt_guide")
     fun batteryOptFlow(): Flow<Boolean> = guideStore.data.map { it[batteryOptGuideKey] ?: false }
 
-    private val autoLaunchGuideKey = PreferencesKeys.booleanKey("auto_launch_guide")
+    private val autoLaunchGuideKey = booleanPreferencesKey("auto_launch_guide")
     fun autoLaunchFlow(): Flow<Boolean> = guideStore.data.map { it[autoLaunchGuideKey] ?: false }
 
     /**

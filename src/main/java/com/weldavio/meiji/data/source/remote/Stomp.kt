@@ -76,7 +76,7 @@ suspend fun stompConnect(
             ?: "wss://${if (BuildConfig.BUILD_TYPE == "debug") TEST_HOST else HOST}"}/mylogs/stomp/websocket?X-5E-TOKEN=${token}"
     ).withJsonConversions(json).also { stompSession = it }
 
-// On a 401 the user info is reloaded and the block run once more; the original failure is rethrown afterwards.
+// On a 401 the user info is reloaded and the block run once more (a failing retry throws); other failures are rethrown.
 suspend fun fixedUnauthorized(
     block: suspend () -> Unit
 ) {
@@ -92,10 +92,9 @@ suspend fun fixedUnauthorized(
 
             Log.i(TAG, "fixed Unauthorized success")
             block()
+        } else {
+            throw e
         }
-        // Reached for every failure, including after a successful retry, so callers always see the
-        // first error; a retry that fails replaces it instead.
-        throw e
     }
 }
 
