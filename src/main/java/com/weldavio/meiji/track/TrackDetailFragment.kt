@@ -26,7 +26,7 @@ import com.weldavio.meiji.databinding.FragmentTrackDetailBinding
 import com.weldavio.meiji.things.ThingsDetailFragment
 import com.weldavio.meiji.ui.calendar.view.widget.FixedLinearLayoutManager
 import com.weldavio.meiji.ui.common.RoundedTextureAMapView
-import com.weldavio.meiji.utils.getSafeLifecycleScope
+import com.weldavio.meiji.utils.safeLifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -125,7 +125,7 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
             addItemDecoration(itemDecoration)
             adapter = this@TrackDetailFragment.adapter
         }
-        getSafeLifecycleScope(this).launch {
+        safeLifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each start;
             // collectLatest drops work for a stale value when a newer one arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
