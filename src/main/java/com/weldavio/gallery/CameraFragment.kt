@@ -60,8 +60,8 @@ class CameraFragment : Fragment(), OnPermissionCallback, View.OnClickListener, I
         binding.viewFinder.apply {
             layoutParams = binding.viewFinder.layoutParams.apply {
                 // The preview spans the screen width, so height is width divided by the ratio; for
-                // example, 1080 / (4/3) gives 810.
-                height = (screenWidth / model.makeRatio(currentRatio)).toInt()
+                // example, 1080 / (3/4) gives 1440.
+                height = (screenWidth / model.makeRatio(currentRatio).toFloat()).toInt()
             }
         }
         binding.btnSwitchOrientation.setOnClickListener(this)
@@ -170,7 +170,7 @@ class CameraFragment : Fragment(), OnPermissionCallback, View.OnClickListener, I
         }
         (binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Recomputed so the preview matches the crop ratio applied in takePicture.
-            height = (screenWidth / model.makeRatio(currentRatio)).toInt()
+            height = (screenWidth / model.makeRatio(currentRatio).toFloat()).toInt()
             binding.viewFinder.layoutParams = this
         }
         // Only 1:1 and 4:3 have their own icons; 16:9 shows the 1:1 icon.

@@ -46,16 +46,16 @@ class VideoGalleryFragment : Fragment(), OnPermissionCallback, View.OnClickListe
         _binding = FragmentGalleryBinding.inflate(layoutInflater, container, false)
 
         // With no arguments, or no SELECT_LIMIT key, the limit is Int.MAX_VALUE.
-        model.setSelectLimit(arguments?.getInt(SELECT_LIMIT, Int.MAX_VALUE) ?: Int.MAX_VALUE)
+        model.selectLimit = arguments?.getInt(SELECT_LIMIT, Int.MAX_VALUE) ?: Int.MAX_VALUE
 
         val uiType: String? = arguments?.getString(UI_TYPE)
         val checkBoxVisible = arguments?.getBoolean(CHECKBOX_VISIBLE, true) ?: true
         // Tied to viewLifecycleOwner, so its observers stop when the view is destroyed, not the
         // fragment.
         galleryView =
-            GalleryView(requireActivity(), viewLifecycleOwner = viewLifecycleOwner).apply {
-                setUiType(uiType)
-                setCheckBoxVisible(checkBoxVisible)
+            GalleryView(requireActivity(), lifecycleOwner = viewLifecycleOwner).apply {
+                this.uiType = uiType
+                this.checkBoxVisible = checkBoxVisible
             }
         binding.root.addView(
             galleryView, LinearLayout.LayoutParams(

@@ -30,8 +30,9 @@ object AlbumMediaManager {
                 while (old > until) {
                     val mediaList =
                         GalleryRepository.fetchRecentlyMediasByBucket(-1, offset, limit)
-                    // A null page ends the loop by forcing old below any until of zero or more.
-                    if (mediaList == null) {
+                    // A null or empty page (past the end of the store) ends the loop by forcing old
+                    // below any until of zero or more.
+                    if (mediaList.isNullOrEmpty()) {
                         old = 0
                     } else {
                         for (localMedia in mediaList) {

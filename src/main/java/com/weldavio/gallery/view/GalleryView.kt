@@ -41,6 +41,10 @@ class GalleryView constructor(
      */
     private var binding = ViewGalleryBinding.inflate(layoutInflater, this, true)
     var checkBoxVisible = true
+        set(value) {
+            field = value
+            rvAdapter.setSelectBoxVisible(value)
+        }
     private var mediaType = 1
     private var toastNumLimit = 0
     private val toastFormatNotSupport = 1
@@ -57,9 +61,9 @@ class GalleryView constructor(
     private val formatInvalidate = context.getResources().getString(R.string.format_invalidate)
 
     init {
-        // GAP_HANDLE_NONE stops the staggered grid moving items between spans on scroll, so cells
+        // GAP_HANDLING_NONE stops the staggered grid moving items between spans on scroll, so cells
         // keep their columns.
-        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLE_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         initView()
     }
 

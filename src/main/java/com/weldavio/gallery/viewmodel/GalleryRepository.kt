@@ -24,7 +24,7 @@ object GalleryRepository {
     ) {
         LocalMediaManager.getInstance()
             .applyBucket(bucket)
-            .pagingRequest(onStep = onStep, onComplete = onComplete)
+            .pagingRequest(onStep = { onStep(it.toMutableList()) }, onComplete = onComplete)
     }
 
     /**
@@ -173,7 +173,7 @@ object GalleryRepository {
 
     private fun filterRepeat(
         current: List<LocalMedia>,
-        newIn: List<LocalMedia>?,
+        newIn: MutableList<LocalMedia>?,
     ) {
         if (newIn == null) {
             return

@@ -4,7 +4,7 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -37,7 +37,7 @@ class GalleryViewModel : ViewModel() {
     /**
      * Rebuilt whenever allList changes, using the media type set at that time.
      */
-    val albumList: LiveData<List<AlbumModel>> = Transformations.map(allList) { m ->
+    val albumList: LiveData<List<AlbumModel>> = allList.map { m ->
         GalleryRepository.fetchAlbum(m, mediaType)
     }
 
@@ -83,10 +83,10 @@ class GalleryViewModel : ViewModel() {
      * Keeps only checked items, sorted by their selection order.
      */
     val selectedList
-        get() = Transformations.map(allList) { m ->
-            m?.filter { le ->
+        get() = allList.map { m ->
+            m.filter { le ->
                 le.checked
-            }?.sortedBy { checkedMedia ->
+            }.sortedBy { checkedMedia ->
                 checkedMedia.order
             }
         }
@@ -142,7 +142,8 @@ class GalleryViewModel : ViewModel() {
     }
 
     fun updateSelectState(media: LocalMedia, isChecked: Boolean) {
-        allList.value = GalleryRepository.updateSelectState(selectLimit, media, isChecked)
+        // null = nothing changed (at the limit, or nothing to uncheck): the list stays as it is
+        GalleryRepository.updateSelectState(selectLimit, media, isChecked)?.let { allList.value = it }
     }
 
     /**

@@ -139,13 +139,13 @@ class GalleryMonitor private constructor() {
                     // Length is narrowed to Int, so files over about 2 GB get a wrapped size.
                     val size = runCatching { FileUtils.getFileLength(file.absolutePath) }.getOrNull()?.toInt()
                     val modified = runCatching { file.lastModified() }.getOrNull()
-                    val metadata = file.getMediaExifInterface()
+                    val metadata = getMediaExifInterface(file)
                     val context = requireContext()
 
                     // 转换为高德坐标，无位置信息则忽略
                     val position = gpsAmapConverter(context, metadata) ?: return@launch
                     // 插入/更新对象
-                    val modifiedTime = metadata?.let { getRealTime(it) } ?: System.currentTimeMillis()
+                    val modifiedTime = metadata?.getRealTime() ?: System.currentTimeMillis()
                     // id comes from the content hash, so an edited file gets a new id while
                     // keeping its URL.
                     val photo = Photo(
@@ -155,9 +155,9 @@ class GalleryMonitor private constructor() {
                         size = size ?: 0,
                         latitude = position.latitude,
                         longitude = position.longitude,
-                        filename = file.name,
-                        modifyTime = modifiedTime,
-                        createTime = modified ?: System.currentTimeMillis(),
+                        fileName = file.name,
+                        updatedTime = modifiedTime,
+                        createdTime = modified ?: System.currentTimeMillis(),
                         belongTime = modifiedTime
                     )
                     // 检查自动记录

@@ -39,7 +39,7 @@ object AutoRecordRepository {
         }
         val distanceFindPhoto = originPlaceLatLng?.let { AMapUtils.calculateLineDistance(it, photoLatLng) }
         // 原记录照片少于20张、一小时内且500m内时追加到原记录
-        val oldOriginalRecord = if (findPhotoId != null && findPhotoId < 20 && recordCreateTime != null && (recordCreateTime - photo.createdTime) < (1 * 60 * 60 * 1000) && distanceFindPhoto != null && distanceFindPhoto < 500) originalRecord else null
+        val oldOriginalRecord = if (findPhotoId != null && findPhotoId < 20 && recordCreateTime != null && kotlin.math.abs(recordCreateTime - photo.createdTime) < (1 * 60 * 60 * 1000) && distanceFindPhoto != null && distanceFindPhoto < 500) originalRecord else null
         val isSyncable = SyncDatastore.isPhotoSyncEnable()
         val photoList = mutableListOf(photo)
         // The photo is stored before any record refers to it; an existing match is updated rather
@@ -62,11 +62,10 @@ object AutoRecordRepository {
             updateWithCache(mutableListOf(updatedRecord))
         } else {
             val record = Record(
-                recordType = 3,
-                pos = "auto_record",
+                type = "auto_record",
                 photos = mutableListOf(photo.id),
                 placeId = place.id,
-                time = photo.createdTime,
+                belongTime = photo.createdTime,
                 createdTime = photo.createdTime,
                 updatedTime = photo.createdTime,
             )

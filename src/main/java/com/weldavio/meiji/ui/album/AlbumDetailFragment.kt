@@ -99,7 +99,7 @@ class AlbumDetailFragment : Fragment(),  View.OnClickListener {
             dataList.clear()
 
             val flat = mutableListOf<ParcelizePhoto>().apply {
-                pl.forEach { addAll(it.photos) }
+                pl?.forEach { addAll(it.photos) }
             }
             if (flat.isNotEmpty()) {
                 dataList.addAll(flat)
@@ -135,7 +135,7 @@ class AlbumDetailFragment : Fragment(),  View.OnClickListener {
                 if (currentIndex < 0 || currentIndex >= dataList.size) return
 
                 findNavController().push(
-                    target = DeleteConfirmDialog::class,
+                    clazz = DeleteConfirmDialog::class,
                     args = bundleOf(
                         ALBUM_PHOTO_DELETE_MODEL to DELETE_MODEL_DETAIL,
                         ALBUM_PHOTO_FLAT_INDEX to currentIndex,

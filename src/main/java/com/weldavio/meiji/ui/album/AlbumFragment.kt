@@ -74,7 +74,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         initDialog()
 
         albumAdapter = AlbumAdapter(requireContext())
-        albumAdapter?.setItemClickListener(this)
+        albumAdapter?.itemClickListener = this
 
         rvAlbum.adapter = albumAdapter
         rvAlbum.layoutManager = FixedLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

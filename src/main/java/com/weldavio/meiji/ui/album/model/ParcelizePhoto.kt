@@ -59,12 +59,11 @@ data class ParcelizePhoto(
     )
 
     /**
-     * Returns null only when isDeprecated is false; null and true both produce a Photo. The id is
-     * not carried over, and md5 fills both of the first two arguments.
+     * Returns null only when isDeprecated is false; null and true both produce a Photo.
      */
     fun toPhoto(): Photo? {
         if(isDeprecated==false) return null
-        return Photo(md5,md5,path,size,usn,version,latitude,longitude,fileName = fileName,compressedUrl = compressedUrl,
+        return Photo(id,md5,path,size,usn,version,latitude,longitude,fileName = fileName,compressedUrl = compressedUrl,
             gpsType = gpsType, createdTime = createdTime,updatedTime = updatedTime,deletedTime = deletedTime,belongTime = belongTime)
     }
 

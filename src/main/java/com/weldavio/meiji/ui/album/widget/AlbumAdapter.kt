@@ -59,18 +59,18 @@ class AlbumAdapter(private val context: Context, private val dataList: MutableLi
         val time = dataList[position].time
         val photos = dataList[position].photos
 
-        val gridLayoutManager = FixedGridLayoutManager(holder.rvPhotos.context, 5)
+        val gridLayoutManager = FixedGridLayoutManager(holder.rvPhotos.context, 5, RecyclerView.VERTICAL, false)
         // Lets the nested grid prefetch every photo of the group when the row is about to scroll
         // in.
         gridLayoutManager.setInitialPrefetchItemCount(photos.size)
         holder.rvPhotos.layoutManager = gridLayoutManager
-        val adapter = PhotoItemAdapter(context, time, photos)
-        adapter.setItemClickListener(itemClickListener)
+        val adapter = PhotoItemAdapter(context, time, photos.toMutableList())
+        adapter.itemClickListener = itemClickListener
         holder.rvPhotos.adapter = adapter
         holder.rvPhotos.setRecycledViewPool(viewPool)
         // Decorations accumulate on a recycled holder, so one is added only the first time.
         if (holder.rvPhotos.itemDecorationCount == 0) {
-            holder.rvPhotos.addItemDecoration(PhotoItemDecoration(0,0, 5, 3))
+            holder.rvPhotos.addItemDecoration(PhotoItemDecoration(0,0, 5))
         }
 
         // Header reads month, day, then year, e.g. "3月5日 2021年" with units from resources; the

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 
 class PhotoItemDecoration(
-    private val horizontalSpace: Int = SizeUtils.dp2px(1),
-    private val verticalSpace: Int = SizeUtils.dp2px(1),
+    private val horizontalSpace: Int = SizeUtils.dp2px(1f),
+    private val verticalSpace: Int = SizeUtils.dp2px(1f),
     private val spanCount: Int = 5
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
