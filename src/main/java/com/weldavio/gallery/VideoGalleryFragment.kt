@@ -8,16 +8,21 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.weldavio.gallery.databinding.FragmentGalleryBinding
 import com.weldavio.gallery.manager.CHECKBOX_VISIBLE
+import com.weldavio.gallery.manager.GALLERY_RESULT
 import com.weldavio.gallery.manager.MEDIA_TYPE
+import com.weldavio.gallery.manager.SELECTED_LIST
 import com.weldavio.gallery.manager.SELECT_LIMIT
 import com.weldavio.gallery.manager.UI_TYPE
 import com.weldavio.gallery.manager.storagePermissionArray
+import com.weldavio.gallery.model.LocalMedia
 import com.weldavio.gallery.view.GalleryView
+import com.weldavio.gallery.view.lifecycle.LifecycleConstraintLayout
 import com.weldavio.gallery.viewmodel.GalleryViewModel
 
 /**
@@ -56,6 +61,13 @@ class VideoGalleryFragment : Fragment(), OnPermissionCallback, View.OnClickListe
             GalleryView(requireActivity(), lifecycleOwner = viewLifecycleOwner).apply {
                 this.uiType = uiType
                 this.checkBoxVisible = checkBoxVisible
+                // Complete hands the picked media back to the opener as the GALLERY_RESULT result.
+                onCompleteListener = object : LifecycleConstraintLayout.OnCompleteListener {
+                    override fun onComplete(selectedList: MutableList<LocalMedia>) {
+                        setFragmentResult(GALLERY_RESULT, Bundle().apply { putParcelableArrayList(SELECTED_LIST, ArrayList(selectedList)) })
+                        findNavController().popBackStack()
+                    }
+                }
             }
         binding.root.addView(
             galleryView, LinearLayout.LayoutParams(

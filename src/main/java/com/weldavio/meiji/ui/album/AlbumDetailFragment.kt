@@ -139,8 +139,7 @@ class AlbumDetailFragment : Fragment(),  View.OnClickListener {
                     args = bundleOf(
                         ALBUM_PHOTO_DELETE_MODEL to DELETE_MODEL_DETAIL,
                         ALBUM_PHOTO_FLAT_INDEX to currentIndex,
-                        ALBUM_PHOTO_DELETE to mutableListOf(dataList[currentIndex])
-                    )
+                    ).apply { putParcelableArrayList(ALBUM_PHOTO_DELETE, arrayListOf(dataList[currentIndex])) }
                 )
             }
 

@@ -144,8 +144,10 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
             bottomBar.ivRemove->{
                 findNavController().push(DeleteConfirmDialog::class, bundleOf(
                     "ALBUM_PHOTO_DELETE_MODEL" to "DELETE_MODEL_NORMAL",
-                    "ALBUM_PHOTO_DELETE" to viewModel.selectedData.value,
-                ))
+                ).apply {
+                    // As a parcelable list, as the dialog reads it (bundleOf would put the list as a Serializable)
+                    putParcelableArrayList("ALBUM_PHOTO_DELETE", viewModel.selectedData.value?.let { ArrayList(it) })
+                })
                 // Reuses the select toggle to exit select mode; the bottom bar is visible here, so
                 // this takes the leave branch.
                 onClick(topBar.ibSelect)
