@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
  * dataList, which excludes the header.
  */
 abstract class BaseAdapter<T, VH : BaseAdapter.BaseViewHolder>(
-    protected var id: Int = -1,
-    protected var haveHeader: Boolean = false,
+    @JvmField protected var id: Int = -1,
+    @JvmField protected var haveHeader: Boolean = false,
     protected var dataList: MutableList<T> = mutableListOf()
 ) : RecyclerView.Adapter<VH>() {
 
