@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldavio.common.media_upload.oss.OssService
 import com.weldavio.common.media_upload.oss.uploadFile
 import com.weldavio.meiji.data.source.updateWithCache
 import com.weldavio.meiji.monitor.repository.AutoRecordRepository
+import com.weldavio.meiji.things.loadSts
 import com.weldavio.meiji.ui.album.SyncDatastore
 import com.weldavio.meiji.ui.album.data.toLocalMediaEntity
 import com.weldavio.meiji.ui.album.model.ParcelizePhoto
@@ -60,7 +60,7 @@ class AlbumViewModel : ViewModel() {
     fun upload(photos: List<ParcelizePhoto>, onDone: () -> Unit) = viewModelScope.launch {
         val toUpload = photos.filter { uploading.add(it.id) }
         runCatching {
-            val sts = OssService.getSts("photo").data ?: return@runCatching
+            val sts = loadSts().data ?: return@runCatching
             toUpload.forEach { photo ->
                 val uri = Uri.parse(photo.path)
                 val url = uploadFile(sts, uri, photo.md5).takeIf { it.isNotBlank() } ?: return@forEach
