@@ -16,7 +16,7 @@ object AlbumMediaManager {
     /**
      * Walks recent media one item at a time, newest first, until the oldest modification time seen
      * is at or before until. Returns pairs of (content uri string, absolute path), kept only for
-     * paths inside DCIM.
+     * paths inside DCIM and modified after until.
      */
     suspend fun scanAlbumMedias(until: Long): List<Pair<String, String>> {
         return withContext(Dispatchers.IO) {
@@ -47,6 +47,8 @@ object AlbumMediaManager {
                             if (file.lastModified() < old) {
                                 old = file.lastModified()
                             }
+                            // The item that ends the walk is older than until: it is not one of the recent media.
+                            if (file.lastModified() <= until) continue
                             // Despite the name, this holds the file's uri string, not a timestamp.
                             val lastModified = runCatching { UriUtils.file2Uri(file).toString() }.getOrNull() ?: continue
                             if (!path.contains(Environment.DIRECTORY_DCIM)) {
