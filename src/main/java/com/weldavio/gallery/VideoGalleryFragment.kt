@@ -8,16 +8,21 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.weldavio.gallery.databinding.FragmentGalleryBinding
 import com.weldavio.gallery.manager.CHECKBOX_VISIBLE
+import com.weldavio.gallery.manager.GALLERY_RESULT
 import com.weldavio.gallery.manager.MEDIA_TYPE
+import com.weldavio.gallery.manager.SELECTED_LIST
 import com.weldavio.gallery.manager.SELECT_LIMIT
 import com.weldavio.gallery.manager.UI_TYPE
 import com.weldavio.gallery.manager.storagePermissionArray
+import com.weldavio.gallery.model.LocalMedia
 import com.weldavio.gallery.view.GalleryView
+import com.weldavio.gallery.view.lifecycle.LifecycleConstraintLayout
 import com.weldavio.gallery.viewmodel.GalleryViewModel
 
 /**
@@ -46,16 +51,23 @@ class VideoGalleryFragment : Fragment(), OnPermissionCallback, View.OnClickListe
         _binding = FragmentGalleryBinding.inflate(layoutInflater, container, false)
 
         // With no arguments, or no SELECT_LIMIT key, the limit is Int.MAX_VALUE.
-        model.setSelectLimit(arguments?.getInt(SELECT_LIMIT, Int.MAX_VALUE) ?: Int.MAX_VALUE)
+        model.selectLimit = arguments?.getInt(SELECT_LIMIT, Int.MAX_VALUE) ?: Int.MAX_VALUE
 
         val uiType: String? = arguments?.getString(UI_TYPE)
         val checkBoxVisible = arguments?.getBoolean(CHECKBOX_VISIBLE, true) ?: true
         // Tied to viewLifecycleOwner, so its observers stop when the view is destroyed, not the
         // fragment.
         galleryView =
-            GalleryView(requireActivity(), viewLifecycleOwner = viewLifecycleOwner).apply {
-                setUiType(uiType)
-                setCheckBoxVisible(checkBoxVisible)
+            GalleryView(requireActivity(), lifecycleOwner = viewLifecycleOwner).apply {
+                this.uiType = uiType
+                this.checkBoxVisible = checkBoxVisible
+                // Complete hands the picked media back to the opener as the GALLERY_RESULT result.
+                onCompleteListener = object : LifecycleConstraintLayout.OnCompleteListener {
+                    override fun onComplete(selectedList: MutableList<LocalMedia>) {
+                        setFragmentResult(GALLERY_RESULT, Bundle().apply { putParcelableArrayList(SELECTED_LIST, ArrayList(selectedList)) })
+                        findNavController().popBackStack()
+                    }
+                }
             }
         binding.root.addView(
             galleryView, LinearLayout.LayoutParams(
