@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.weldavio.meiji.R
 import com.weldavio.meiji.databinding.DialogSyncSettingBinding
 import com.weldavio.meiji.ui.album.viewmodel.AlbumViewModel
-import com.weldavio.meiji.utils.getSafeLifecycleScope
+import com.weldavio.meiji.utils.safeLifecycleScope
 import kotlinx.coroutines.launch
 
 class SyncSettingDialog : BottomSheetDialogFragment(),
@@ -79,9 +79,9 @@ class SyncSettingDialog : BottomSheetDialogFragment(),
             viewModel.albumData.value?.let { data ->
                 viewModel.autoSync(data.flatMap { it.photos })
             }
-            getSafeLifecycleScope().launch { SyncDatastore.setPhotoSyncEnable(true) }
+            safeLifecycleScope.launch { SyncDatastore.setPhotoSyncEnable(true) }
         } else {
-            getSafeLifecycleScope().launch { SyncDatastore.setPhotoSyncEnable(false) }
+            safeLifecycleScope.launch { SyncDatastore.setPhotoSyncEnable(false) }
         }
     }
 
