@@ -233,9 +233,9 @@ fun requestGeo(source: List<LocationData>): ReverseGeoResponse? {
  * The request carries LOCATION_SDK_VRESION (10) as its version; errors and empty bytes give null,
  * as with the other native calls.
  */
-fun computePassedPointsFromProto(locations: List<LocationData>): GetViaPointsResponse? {
+fun computePassedPointsFromProto(inputOriginPoints: List<LocationData>): GetViaPointsResponse? {
     try {
-        return GetViaPointsRequest.newBuilder().addAllLocs(locations).setVersion(
+        return GetViaPointsRequest.newBuilder().addAllLocs(inputOriginPoints).setVersion(
             LOCATION_SDK_VRESION
         ).build()
             .toByteArray()
