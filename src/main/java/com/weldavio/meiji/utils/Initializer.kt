@@ -326,8 +326,8 @@ fun filterAutoLocation() {
             AutoMarkPersistence.cacheLastStayPointAddress(it)
         }
         // A point is kept only when its timestamp is after lastTime and its address differs from
-        // the cached last stay-point address; each kept point adds two items, the Place and a
-        // type-3 Record at that same instant.
+        // the cached last stay-point address; each kept point adds two items, the Place and an
+        // auto_record Record at that same instant.
         val newData = mutableListOf<ResourceData>()
         // recordList lines up with stayPointsResponse, so walk it and skip the old points
         stayPointsResponse.forEachIndexed { index, it ->
