@@ -5,7 +5,7 @@ import android.content.Context
 import com.weldavio.wechat.utils.regToWx
 
 /**
- * Registers with WeChat only when called, not at app startup.
+ * Registers with WeChat; doInit calls it at the app's start.
  */
 fun initWx(context: Context) {
     regToWx(context)
