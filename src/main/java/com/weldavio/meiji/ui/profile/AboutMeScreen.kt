@@ -38,7 +38,7 @@ fun AboutMeScreen() {
     val navController: NavController = rememberNavController()
     MaterialTheme {
         Scaffold(
-            topBar = { AboutMeTopBar() }
+            topBar = ComposableSingletonsAboutMeScreenKt.lambda_1
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -57,18 +57,14 @@ fun AboutMeScreen() {
                     modifier = colorModifier,
                     text = "用户协议",
                     onClick = {
-                        navController.push(actionName = "webView_Protocol") {
-                            ProtocolWebViewScreen()
-                        }
+                        navController.push(route = "webView_Protocol", content = ComposableSingletonsAboutMeScreenKt.lambda_2)
                     }
                 )
                 AboutMeColumnItem(
                     modifier = colorModifier,
                     text = "隐私政策",
                     onClick = {
-                        navController.push(actionName = "webView_Privacy") {
-                            PrivacyWebViewScreen()
-                        }
+                        navController.push(route = "webView_Privacy", content = ComposableSingletonsAboutMeScreenKt.lambda_3)
                     }
                 )
                 FeedbackColumnItem(
@@ -207,7 +203,7 @@ private fun navigateToWeChat(context: Context) {
 }
 
 private fun sendEmail(context: Context) {
-    val uri = Uri.parse("mailto: hi@notes.example")
+    val uri = Uri.parse("mailto:hi@notes.example")
     // ACTION_SENDTO with a mailto URI narrows the chooser to apps that handle email.
     val intent = Intent(Intent.ACTION_SENDTO, uri)
     // Same reason as in navigateToWeChat: the caller passes the application context.

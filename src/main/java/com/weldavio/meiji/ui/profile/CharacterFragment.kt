@@ -21,7 +21,9 @@ import com.mcxtzhang.indexlib.suspension.SuspensionDecoration
 import com.weldavio.common.base.compose.navigation.push
 import com.weldavio.meiji.R
 import com.weldavio.meiji.databinding.FragmentCharacterBinding
+import com.weldavio.meiji.edit.CharacterCreateScreen
 import com.weldavio.meiji.ui.common.TopAppBar
+import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
 import com.weldavio.meiji.ui.profile.tagfilter.TagDetailViewModel
 import kotlinx.coroutines.launch
 
@@ -75,7 +77,7 @@ class CharacterFragment : Fragment() {
         decoration.setColorTitleBg(Color.parseColor("#FFF7F7F7"))
         decoration.setColorTitleFont(Color.parseColor("#FFC3C3C3"))
         decoration.setTitleFontSize(SizeUtils.sp2px(16f))
-        decoration.setmTitleHeight(AdaptScreenUtils.pt2Px(30))
+        decoration.setmTitleHeight(AdaptScreenUtils.pt2Px(30f))
         binding.rv.addItemDecoration(decoration)
         return binding.root
     }
@@ -95,11 +97,11 @@ class CharacterFragment : Fragment() {
                     binding.emptyView.visibility = View.GONE
                     binding.indexBar.setmSourceDatas(datas).invalidate()
                     decoration.setmDatas(datas)
-                    adapter.setItems(datas)
+                    adapter.items = datas
                     // The listener is set again on each emission so the lookup searches the latest
                     // character list.
                     adapter.setOnPressItem { bean ->
-                        val character = characters.find { it.name === bean.target }
+                        val character = characters.find { it.name == bean.target }
                         character?.let {
                             tagDetailViewModel.onCharacterPick(it)
                             findNavController().push(route = "TagDetailScreen") {

@@ -9,6 +9,6 @@ import com.weldavio.meiji.data.source.local.DB
 class CharacterViewModel: ViewModel() {
 
     /** 获取所有角色集合（由Flow更新） */
-    val allCharacterFLow = DB.charactersFlow
+    val allCharacterFLow = DB.getCharactersFlow()
 
 }

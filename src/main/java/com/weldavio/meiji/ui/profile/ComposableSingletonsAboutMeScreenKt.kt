@@ -7,7 +7,7 @@ import com.weldavio.meiji.ui.common.WebViewScreen
 /**
  * Fixed content for the about page: its title bar and the two legal pages.
  */
-object `ComposableSingletons$AboutMeScreenKt` {
+object ComposableSingletonsAboutMeScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TopAppBar("关于")
     }

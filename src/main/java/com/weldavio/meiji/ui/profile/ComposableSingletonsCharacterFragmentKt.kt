@@ -9,7 +9,7 @@ import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
  * Fixed content for the character page, including the placeholder shown when there are no
  * characters.
  */
-object `ComposableSingletons$CharacterFragmentKt` {
+object ComposableSingletonsCharacterFragmentKt {
     internal val lambda_1: @Composable () -> Unit = {
         CharacterCreateScreen()
     }

@@ -10,7 +10,7 @@ import com.weldavio.common.user.UserRepository
 import com.weldavio.meiji.ui.common.TopAppBar
 import com.weldavio.meiji.ui.common.WebView
 
-object `ComposableSingletons$FeedbackScreenKt` {
+object ComposableSingletonsFeedbackScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TopAppBar("反馈")
     }

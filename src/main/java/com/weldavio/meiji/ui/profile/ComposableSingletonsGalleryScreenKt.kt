@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.weldavio.meiji.ui.common.Empty
 import com.weldavio.meiji.ui.common.TopAppBar
 
-object `ComposableSingletons$GalleryScreenKt` {
+object ComposableSingletonsGalleryScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TopAppBar("相册")
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import com.weldavio.meiji.R
 import com.weldavio.meiji.ui.common.TopAppBar
 
-object `ComposableSingletons$PersonalInfoScreenKt` {
+object ComposableSingletonsPersonalInfoScreenKt {
     /**
      * Same content as lambda_3. Each is a separate instance, so its callers stay independent.
      */

@@ -15,7 +15,7 @@ import com.weldavio.meiji.ui.profile.subscription.SubscriptionScreen
  * Each entry is fixed content for one destination reachable from the profile page. The lambdas
  * hold no state, so they can be reused on every recomposition.
  */
-object `ComposableSingletons$ProfileScreenKt` {
+object ComposableSingletonsProfileScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TopAppBar("我的")
     }

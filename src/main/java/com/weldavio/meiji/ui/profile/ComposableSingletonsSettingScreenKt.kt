@@ -8,7 +8,7 @@ import com.weldavio.meiji.ui.profile.accountcancel.AccountCancel
 /**
  * Fixed content for settings. Account cancellation and login are separate destinations.
  */
-object `ComposableSingletons$SettingScreenKt` {
+object ComposableSingletonsSettingScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TopAppBar("设置")
     }

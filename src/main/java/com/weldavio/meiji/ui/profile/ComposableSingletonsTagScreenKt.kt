@@ -7,7 +7,7 @@ import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
 /**
  * Create and detail screens opened from the tag page.
  */
-object `ComposableSingletons$TagScreenKt` {
+object ComposableSingletonsTagScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         TagCreateScreen()
     }

@@ -18,6 +18,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -43,7 +44,8 @@ import com.weldavio.meiji.data.source.local.Preferences
 import com.weldavio.meiji.things.viewmodel.MainViewModel
 import com.weldavio.meiji.ui.login.LoginScreen
 import com.weldavio.meiji.utils.compose.pt2dp
-import com.weldavio.meiji.utils.getDefaultViewModelStoreOwner
+import com.weldavio.meiji.utils.defaultViewModelStoreOwner
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 const val COMPOSE_PROFILE_SCREEN = "ProfileScreen"
@@ -54,7 +56,7 @@ fun ProfileScreen() {
     val navController = rememberNavController()
     MaterialTheme {
         Scaffold(topBar = { }) {
-            ProfileContent(navController)
+            ProfileScreenContent(navController)(it)
         }
     }
 }
@@ -152,7 +154,7 @@ fun SyncColumnItem() {
     val synTimeStr = remember { mutableStateOf("") }
     // Uses the default store owner so this item shares the MainViewModel instance instead of
     // getting its own.
-    val mainViewModel: MainViewModel = viewModel(viewModelStoreOwner = getDefaultViewModelStoreOwner())
+    val mainViewModel: MainViewModel = viewModel(viewModelStoreOwner = defaultViewModelStoreOwner)
     val scope = rememberCoroutineScope()
     // Keyed on the displayed string, so this reruns whenever the string changes; once it reloads
     // the same value it settles, and the initial "" key gives one load on first composition.
@@ -162,16 +164,7 @@ fun SyncColumnItem() {
         synTimeStr.value = syncTime?.let { TimeUtils.millis2String(it) } ?: ""
     }
 
-    // Refreshes the shown time on the composable's scope after calling syncInMain, so the text
-    // only changes if the stored time differs from what is shown.
-    fun sync() {
-        syncing.value = true
-        mainViewModel.syncInMain()
-        syncing.value = false
-        scope.launch {
-            synTimeStr.value = Preferences.loadSyncTime()?.let { TimeUtils.millis2String(it) } ?: ""
-        }
-    }
+    fun sync() = sync(mainViewModel, scope, syncing, synTimeStr)
 
     ConstraintLayout(
         Modifier
@@ -299,5 +292,21 @@ fun ColumnItem(iconId: Int, title: String, number: Int = 0, onClick: () -> Unit)
                     centerVerticallyTo(parent)
                 }
         )
+    }
+}
+
+// Refreshes the shown time on the composable's scope after calling syncInMain, so the text
+// only changes if the stored time differs from what is shown.
+internal fun sync(
+    mainViewModel: MainViewModel,
+    scope: CoroutineScope,
+    syncing: MutableState<Boolean>,
+    synTimeStr: MutableState<String>
+) {
+    syncing.value = true
+    mainViewModel.syncInMain()
+    syncing.value = false
+    scope.launch {
+        synTimeStr.value = Preferences.loadSyncTime()?.let { TimeUtils.millis2String(it) } ?: ""
     }
 }

@@ -18,6 +18,8 @@ import com.weldavio.common.base.navigation.push
 import com.weldavio.common.user.UserRepository
 import com.weldavio.meiji.R
 import com.weldavio.meiji.ui.album.AlbumFragment
+import com.weldavio.meiji.ui.profile.invitation.InvitationScreen
+import com.weldavio.meiji.ui.profile.subscription.SubscriptionScreen
 import com.weldavio.meiji.utils.compose.pt2dp
 
 /**
@@ -44,22 +46,22 @@ internal class ProfileScreenContent(private val navController: NavController) {
                 }
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_tag,
-                text = "标签"
+                iconId = R.drawable.ic_profile_tag,
+                title = "标签"
             ) {
-                navController.push(route = "TagListScreen") { TagListScreen() }
+                navController.push(route = "TagListScreen") { TagScreen() }
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_character,
-                text = "人物"
+                iconId = R.drawable.ic_profile_character,
+                title = "人物"
             ) {
                 // Pushed by fragment class rather than by route, unlike the compose screens around
                 // it.
                 navController.push(CharacterFragment::class)
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_gallery,
-                text = "相册"
+                iconId = R.drawable.ic_profile_gallery,
+                title = "相册"
             ) {
                 navController.push(AlbumFragment::class)
             }
@@ -70,26 +72,26 @@ internal class ProfileScreenContent(private val navController: NavController) {
                 color = Color(0x12000000)
             )
             ColumnItem(
-                icon = R.drawable.ic_profile_invitation,
-                text = "邀请"
+                iconId = R.drawable.ic_profile_invitation,
+                title = "邀请"
             ) {
                 navController.push(route = "InvitationScreen") { InvitationScreen() }
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_subscription,
-                text = "订阅"
+                iconId = R.drawable.ic_profile_subscription,
+                title = "订阅"
             ) {
                 navController.push(route = "SubscriptionScreen") { SubscriptionScreen() }
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_feedback,
-                text = "反馈"
+                iconId = R.drawable.ic_profile_feedback,
+                title = "反馈"
             ) {
                 navController.push(route = "FeedbackScreen") { FeedbackScreen() }
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_setting,
-                text = "设置"
+                iconId = R.drawable.ic_profile_setting,
+                title = "设置"
             ) {
                 navController.push(route = "SettingScreen") { SettingScreen() }
             }
@@ -99,8 +101,8 @@ internal class ProfileScreenContent(private val navController: NavController) {
                 SyncColumnItem()
             }
             ColumnItem(
-                icon = R.drawable.ic_profile_about_me,
-                text = "关于"
+                iconId = R.drawable.ic_profile_about_me,
+                title = "关于"
             ) {
                 navController.push(route = "AboutMeScreen") { AboutMeScreen() }
             }

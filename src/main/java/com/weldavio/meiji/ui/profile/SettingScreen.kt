@@ -17,12 +17,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.weldavio.common.base.compose.navigation.push
 import com.weldavio.common.base.compose.navigation.rememberNavController
+import com.weldavio.common.base.compose.navigation.start
 import com.weldavio.common.user.UserPersistence
 import com.weldavio.location.viewmodel.LocationRepository
 import com.weldavio.meiji.data.source.local.Preferences
 import com.weldavio.meiji.data.source.local.createDatabaseName
 import com.weldavio.meiji.data.source.pushResource
+import com.weldavio.meiji.ui.login.LoginScreen
 import com.weldavio.meiji.utils.compose.pt2dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,10 +64,8 @@ fun SettingScreen() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    CommonClickItem(name = "注销账号") {
-                        controller.push(route = "SubscriptionScreen") {
-                            SubscriptionScreen()
-                        }
+                    CommonClickItem(text = "注销账号") {
+                        controller.push(route = "AccountCancel", content = ComposableSingletonsSettingScreenKt.lambda_2)
                     }
                     Spacer(
                         modifier = Modifier
@@ -72,7 +73,7 @@ fun SettingScreen() {
                             .fillMaxWidth()
                     )
                     // 退出登录
-                    CommonClickItem(name = "退出登录") {
+                    CommonClickItem(text = "退出登录") {
                         // 上传资源后删除本地数据库并重置用户信息，然后回到起始页面
                         scope.launch {
                             // Runs in order on the IO dispatcher. If any step throws, the later

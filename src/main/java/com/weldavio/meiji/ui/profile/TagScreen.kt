@@ -34,10 +34,12 @@ import com.weldavio.common.base.compose.navigation.rememberNavController
 import com.weldavio.meiji.R
 import com.weldavio.meiji.data.model.Tag
 import com.weldavio.meiji.data.source.local.DB
+import com.weldavio.meiji.edit.TagCreateScreen
 import com.weldavio.meiji.ui.common.Empty
 import com.weldavio.meiji.ui.common.TopAppBar
+import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
 import com.weldavio.meiji.ui.profile.tagfilter.TagDetailViewModel
-import com.weldavio.meiji.utils.getDefaultViewModelStoreOwner
+import com.weldavio.meiji.utils.defaultViewModelStoreOwner
 import com.weldavio.meiji.utils.compose.pt2dp
 
 const val COMPOSE_TAG_SCREEN = "TagListScreen"
@@ -50,7 +52,7 @@ fun TagScreen() {
     val tags = remember { mutableStateListOf<Tag>() }
     // The view model comes from the default store owner rather than this screen, so the tag picked
     // here is seen by TagDetailScreen, which is pushed as a separate screen.
-    val model = viewModel<TagDetailViewModel>(getDefaultViewModelStoreOwner())
+    val model = viewModel<TagDetailViewModel>(defaultViewModelStoreOwner)
     // Keyed on the remembered list, so this runs once while the screen stays composed; a new
     // composition starts with an empty list and loads again.
     LaunchedEffect(tags){
@@ -65,7 +67,7 @@ fun TagScreen() {
                     "标签",
                     actions = {
                         Icon(Icons.Default.AddCircle, null, Modifier.clickable { 
-                            navController.push("TagCreateScreen") {
+                            navController.push(route = "TagCreateScreen") {
                                 TagCreateScreen()
                             }
                         })
@@ -76,14 +78,14 @@ fun TagScreen() {
             // While the load has not returned, or when there are no tags, the empty placeholder is
             // shown in place of the list.
             if(tags.isEmpty()){
-                Empty(empty = "无标签")
+                Empty(content = "无标签")
             }else {
                 LazyColumn(){
                     items(tags) {
                         // The count is always 0 here, so TagItem never draws its count text.
                         TagItem(it, 0) { tag ->
                             model.onTagPick(tag)
-                            navController.push(COMPOSE_TAG_DETAIL_SCREEN) {
+                            navController.push(route = COMPOSE_TAG_DETAIL_SCREEN) {
                                 TagDetailScreen()
                             }
                         }

@@ -49,7 +49,7 @@ fun AccountCancel() {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // Spacing uses pt2dp so the gaps scale with the design's point units instead
                     // of raw dp.
-                    Spacer(Modifier.height(pt2dp(45)))
+                    Spacer(Modifier.height(pt2dp(45).dp))
                     //取消账户示意图
                     Image(
                         painterResource(R.drawable.remove_account_warn),
@@ -57,12 +57,12 @@ fun AccountCancel() {
                         alignment = Alignment.Center,
                         contentScale = ContentScale.Crop,
                     )
-                    Spacer(modifier = Modifier.height(pt2dp(30F)))
+                    Spacer(modifier = Modifier.height(pt2dp(30F).dp))
                     //注意点的标题文字
                     Text(
                         "注销前，请阅读以下重要提醒",
                         modifier = Modifier
-                            .padding(pt2dp(16F), pt2dp(10F)),
+                            .padding(pt2dp(16F).dp, pt2dp(10F).dp),
                         color = Color.Black,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold
@@ -76,29 +76,27 @@ fun AccountCancel() {
                                 "5. 账号注销处理期限为7日\n" +
                                 "6.注销后无法找回，请在注销前自行备份数据",
                         modifier = Modifier
-                            .padding(pt2dp(16F), pt2dp(10F)),
+                            .padding(pt2dp(16F).dp, pt2dp(10F).dp),
                         color = colorResource(R.color.grey07),
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 37.sp
                     )
-                    Spacer(modifier = Modifier.height(pt2dp(30F)))
+                    Spacer(modifier = Modifier.height(pt2dp(30F).dp))
                     //同意注销的勾选框
                     AgreeCancelCheck(checked, setChecked)
-                    Spacer(modifier = Modifier.height(pt2dp(30F)))
+                    Spacer(modifier = Modifier.height(pt2dp(30F).dp))
                     //申请注销的按钮
                     RemoveButton(enabled = checked) {
                         // The checked test repeats the button's enabled flag, so a tap that lands
                         // while the state is changing still cannot open the removal screen unless
                         // the box is ticked.
-                        if (checked) navController.push(route = "ApplyAccountRemove") {
-                            ApplyAccountRemove()
-                        }
+                        if (checked) navController.push(route = "ApplyAccountRemove", content = ComposableSingletonsAccountCancel.lambda_2)
                     }
                 }
             },
             topBar = {
-                AccountCancelTopBar()
+                ComposableSingletonsAccountCancel.lambda_1()
             }
         )
     }
@@ -113,7 +111,7 @@ private fun AgreeCancelCheck(checked: Boolean, setChecked: (Boolean) -> Unit) {
     // The whole row is clickable, so tapping the label toggles the box too; it flips the current
     // value instead of setting true, so a second tap clears agreement.
     Row(modifier = Modifier
-        .height(pt2dp(20))
+        .height(pt2dp(20).dp)
         .clickable(onClick = { setChecked(!checked) }),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically) {
@@ -125,7 +123,7 @@ private fun AgreeCancelCheck(checked: Boolean, setChecked: (Boolean) -> Unit) {
         Text(
             "我已阅读并同意注销协议",
             modifier = Modifier
-                .padding(start = pt2dp(10)),
+                .padding(start = pt2dp(10).dp),
             fontSize = 14.sp
         )
     }
@@ -140,7 +138,7 @@ fun RemoveButton(text: String = "申请注销", enabled: Boolean, onClick: () ->
             .padding(start = 16.dp, end = 16.dp, bottom = 24.dp)
             .height(44.dp),
         enabled = enabled,
-        shape = RoundedCornerShape(pt2dp(14)),
+        shape = RoundedCornerShape(pt2dp(14).dp),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(id = if (enabled) R.color.error_color else R.color.disable_button_bg)
         )

@@ -38,23 +38,25 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.weldavio.meiji.data.model.Award
 import com.weldavio.meiji.data.model.Invitation
 import com.weldavio.meiji.ui.common.CommonTextField
 import com.weldavio.meiji.utils.compose.pt2dp
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun LazyItemScope.InvitationItem(
+internal fun LazyItemScope.InvitationItem(
     coroutineScope: CoroutineScope,
     navController: NavController,
     textFieldValue: MutableState<String>,
     invitation: State<Invitation>,
     viewModel: InvitationViewModel,
     focusManager: FocusManager,
-    keyboardController: SoftwareKeyboardController,
+    keyboardController: SoftwareKeyboardController?,
     clipboardManager: ClipboardManager,
 ) {
     // The header height and all spacings go through pt2dp, which scales design point values to dp
@@ -81,7 +83,7 @@ private fun LazyItemScope.InvitationItem(
             modifier = Modifier
                 .padding(top = 8f.pt2dp().dp)
                 .size(32f.pt2dp().dp)
-                .clickable(onClick = onBackClick(coroutineScope, navController)),
+                .clickable(onClick = NavigateUpClick(coroutineScope, navController)),
             tint = Color.White,
         )
 
@@ -108,7 +110,7 @@ private fun LazyItemScope.InvitationItem(
             // invited, so entry stays enabled until the flag is explicitly true.
             CommonTextField(
                 value = textFieldValue.value,
-                onValueChange = remember(textFieldValue) { textChangedHandler(textFieldValue) },
+                onValueChange = remember(textFieldValue) { UpdateTextFieldValue(textFieldValue) },
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
@@ -118,11 +120,12 @@ private fun LazyItemScope.InvitationItem(
                     .onFocusChanged(remember(textFieldValue) {
                         // Keyed on textFieldValue for the same reason as the change handler,
                         // keeping the focus callback stable between recompositions.
-                        focusChangedHandler(textFieldValue)
+                        ClearTextOnFocus(textFieldValue)
                     }),
                 decorationBox = inviteCodeDecoration(
                     fontSize = 16.sp,
                     invitation = invitation,
+                    textFieldValue = textFieldValue,
                 ),
                 textStyle = LocalTextStyle.current.copy(
                     color = Color(0xFF575D66),
@@ -132,7 +135,7 @@ private fun LazyItemScope.InvitationItem(
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(
-                    onDone = inviteCodeDoneHandler(
+                    onDone = InviteMeKeyboardAction(
                         viewModel,
                         focusManager,
                         keyboardController,
@@ -169,7 +172,7 @@ private fun LazyItemScope.InvitationItem(
             modifier = Modifier
                 .padding(26f.pt2dp().dp)
                 .size(width = 220f.pt2dp().dp, height = 60f.pt2dp().dp)
-                .clickable(onClick = copyInviteCode(clipboardManager, invitation, copied))
+                .clickable(onClick = CopyInvitationCodeAction(clipboardManager, invitation, copied))
                 .background(
                     color = Color.White,
                     shape = RoundedCornerShape(16f.pt2dp().dp)
@@ -228,19 +231,17 @@ private fun LazyItemScope.InvitationItem(
             )
         }
 
-        // Awards are ordered by countNeed ascending before rendering, so cards run from the
-        // smallest to the largest invite threshold. A null awards list renders no cards at all.
-        // The subtraction comparator assumes countNeed values stay far enough apart not to
-        // overflow Int.
+        // Awards are ordered by their index ascending before rendering. A null awards list renders
+        // no cards at all.
         invitation.value.awards
-            ?.sortedWith { o1, o2 -> o1.countNeed - o2.countNeed }
+            ?.sortedWith(AwardIndexComparator<Award>())
             ?.forEachIndexed { index, award ->
                 AwardCard(
                     modifier = Modifier
                         .padding(top = 16f.pt2dp().dp),
                     award = award,
                     invitedCount = invitation.value.invitedCount ?: 0,
-                    onClick = awardClickHandler(viewModel, award),
+                    redeemAward = RedeemAwardAction(viewModel, award),
                 )
                 // The note about early-bird rewards follows only the first card
                 if (index == 0) {
@@ -278,4 +279,21 @@ private fun LazyItemScope.InvitationItem(
             }
     }
 
+}
+
+/**
+ * The invitation code field's decoration: the hint shows while the field is empty, under the
+ * text field itself.
+ */
+private fun inviteCodeDecoration(
+    fontSize: TextUnit,
+    invitation: State<Invitation>,
+    textFieldValue: State<String>,
+): @Composable (@Composable () -> Unit) -> Unit = { innerTextField ->
+    Box(contentAlignment = Alignment.CenterStart) {
+        if (textFieldValue.value.isEmpty()) {
+            InvitationHintText(fontSize, invitation)
+        }
+        innerTextField()
+    }
 }

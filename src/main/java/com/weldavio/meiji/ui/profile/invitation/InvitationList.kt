@@ -32,7 +32,7 @@ fun InvitationList(paddingValues: PaddingValues,
         item {
             // All dependencies are passed straight through; the list adds no items of its own, so
             // the content does not scroll as separate rows.
-            InvitationItemContent(coroutineScope, navController, textFieldValueState, invitationState,
+            InvitationItem(coroutineScope, navController, textFieldValueState, invitationState,
             viewModel, focusManager, keyboardController, clipboardManager)
         }
     }

@@ -31,6 +31,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -46,7 +47,7 @@ const val COMPOSE_INVITATION_SCREEN = "InvitationScreen"
 /**
  * Shared by the status bar colour so that the system bar matches the screen background.
  */
-private val bgColor = Color(0xFF30A1E0)
+internal val bgColor = Color(0xFF30A1E0)
 val blackFontColor = Color(0xFF363B42)
 val grayFontColor = Color(0xFF777D85)
 
@@ -82,7 +83,8 @@ fun InvitationScreen() {
 
     MaterialTheme {
         Scaffold(scaffoldState = scaffoldState) {
-            InvitationScreenContent(
+            InvitationList(
+                it,
                 coroutineScope,
                 navController,
                 saveInvitationResult,
@@ -109,21 +111,21 @@ fun AwardCard(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
-            .size(pt2dp(343), pt2dp(69))
-            .background(color = Color.White, shape = RoundedCornerShape(pt2dp(16)))
-            .padding(start = pt2dp(10), end = pt2dp(12))
+            .size(pt2dp(343).dp, pt2dp(69).dp)
+            .background(color = Color.White, shape = RoundedCornerShape(pt2dp(16).dp))
+            .padding(start = pt2dp(10).dp, end = pt2dp(12).dp)
     ) {
         // membership icon
         Image(
-            modifier = Modifier.size(pt2dp(32), pt2dp(32)), painter = painterResource(
+            modifier = Modifier.size(pt2dp(32).dp, pt2dp(32).dp), painter = painterResource(
                 id = if (award.membershipLevel == MembershipLevel.PREMIUM) R.drawable.profile_invitation_premium_icon else R.drawable.profile_invitation_standard_icon
             ), contentDescription = null
         )
         // membership name
         Image(
             modifier = Modifier
-                .padding(start = pt2dp(6))
-                .height(pt2dp(20))
+                .padding(start = pt2dp(6).dp)
+                .height(pt2dp(20).dp)
                 .weight(1f),
             painter = painterResource(
                 id = if (award.membershipLevel == MembershipLevel.PREMIUM) R.drawable.profile_invitation_premium_name else R.drawable.profile_invitation_standard_name
@@ -134,8 +136,8 @@ fun AwardCard(
         // 邀请进度
         Text(
             modifier = Modifier
-                .padding(horizontal = pt2dp(12))
-                .width(pt2dp(75)),
+                .padding(horizontal = pt2dp(12).dp)
+                .width(pt2dp(75).dp),
             text = "邀请 ${invitedCount}/${award.triggerCount} 人",
             fontSize = 12.sp,
             textAlign = TextAlign.End,
@@ -149,17 +151,17 @@ fun AwardCard(
         Button(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
-                .size(pt2dp(65), pt2dp(32)),
+                .size(pt2dp(65).dp, pt2dp(32).dp),
             enabled = enabled,
             onClick = redeemAward,
-            shape = RoundedCornerShape(pt2dp(8)),
+            shape = RoundedCornerShape(pt2dp(8).dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Color(0xFF4CBFF9),
                 contentColor = Color.White,
                 disabledBackgroundColor = Color(0xFFE8EAED),
                 disabledContentColor = Color(0xFFB4B8BF)
             ),
-            contentPadding = PaddingValues(pt2dp(0))
+            contentPadding = PaddingValues(pt2dp(0).dp)
         ) {
             // At 17.sp inside a 65x32 pt button with zero content padding, the label fills the
             // button without added inner spacing.

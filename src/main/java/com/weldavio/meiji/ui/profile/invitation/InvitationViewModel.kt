@@ -3,7 +3,7 @@ package com.weldavio.meiji.ui.profile.invitation
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldavio.common.base.http.client.plugins.call
+import com.weldavio.common.base.http.client.plugins.getCall
 import com.weldavio.meiji.data.model.Invitation
 import com.weldavio.meiji.data.source.remote.API
 import io.ktor.http.HttpStatusCode
@@ -53,7 +53,7 @@ class InvitationViewModel : ViewModel() {
 			runCatching {
 				val response = API.inviteMe(invitationCode)
 				val message = response.component2()
-				val statusCode = response.call?.response?.status
+				val statusCode = response.getCall()?.response?.status
 				// A null status (no call) or any code other than OK or BadRequest throws, so
 				// onFailure sends the fixed message instead.
 				when (statusCode) {
@@ -79,7 +79,7 @@ class InvitationViewModel : ViewModel() {
 			runCatching {
 				val response = API.redeemAward(awardId)
 				val message = response.component2()
-				val statusCode = response.call?.response?.status
+				val statusCode = response.getCall()?.response?.status
 				when (statusCode) {
 					HttpStatusCode.OK -> {
 						sideEffect.send(InvitationSideEffect.RedeemAwardSuccess)
@@ -92,7 +92,7 @@ class InvitationViewModel : ViewModel() {
 					}
 				}
 			}.onFailure {
-				sideEffect.send(InvitationSideEffect.InviteMeFailure("兑换未知异常"))
+				sideEffect.send(InvitationSideEffect.RedeemAwardFailure("兑换未知异常"))
 			}
 		}
 	}

@@ -12,10 +12,9 @@ data class MembershipModel(
 ) {
     companion object {
         /**
-         * The productId is the level's enum name, so renaming a MembershipLevel constant changes
-         * it.
+         * A product of the level's enum name, so the model gets that level's artwork and features.
          */
-        fun standard() = PaymentProduct("", productId = MembershipLevel.STANDARD.name).toMembershipModel()
-        fun premium() = PaymentProduct("", productId = MembershipLevel.PREMIUM.name).toMembershipModel()
+        fun standard() = PaymentProduct("", membershipLevel = MembershipLevel.STANDARD.name).toMembershipModel()
+        fun premium() = PaymentProduct("", membershipLevel = MembershipLevel.PREMIUM.name).toMembershipModel()
     }
 }

@@ -16,7 +16,7 @@ import coil.compose.rememberImagePainter
 import com.weldavio.meiji.utils.compose.pt2dp
 import com.weldavio.payment.model.PaymentMethod
 
-private class PaymentMethodIcons(
+internal class PaymentMethodIcons(
   private val hideModal: () -> Unit,
   private val onPayState: MutableState<(PaymentMethod) -> Unit>,
 ) {
@@ -36,8 +36,8 @@ private class PaymentMethodIcons(
           // Alipay, and a third entry would do nothing.
           when (index) {
             // The pay callback is read from the state at tap time, not captured at composition.
-            0 -> currentOnPay(onPayState)(PaymentMethod.WECHAT)
-            1 -> currentOnPay(onPayState)(PaymentMethod.ALI)
+            0 -> onPayState.value(PaymentMethod.WECHAT)
+            1 -> onPayState.value(PaymentMethod.ALI)
           }
         })
       }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.weldavio.common.user.MembershipLevel
 
-private class PremiumSubscribeableItem(
+internal class PremiumSubscribeableItem(
   private val onMembershipSubscribe: (String) -> Unit,
   private val membershipsState: State<List<MembershipModel>>,
 ) {
@@ -14,7 +14,7 @@ private class PremiumSubscribeableItem(
     // first throws NoSuchElementException when no PREMIUM membership is in the list, including an
     // empty list.
     MembershipCardWithSubscribeable(
-      currentMemberships(membershipsState).first { it.membershipLevel == MembershipLevel.PREMIUM },
+      membershipsState.value.first { it.membershipLevel == MembershipLevel.PREMIUM },
       onMembershipSubscribe,
     )
   }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.weldavio.common.user.Subscription
 
-private class PremiumSubscribedItem(
-  private val subscriptionState: State<Subscription?>,
+internal class PremiumSubscribedItem(
+  private val subscriptionState: State<Subscription>,
 ) {
   @Composable
   fun LazyItemScope.Content() {
-    // Always shows the premium card, paired with the current subscription, which may be null.
-    MembershipCardWithSubscribed(MembershipModel.premium(), currentSubscription(subscriptionState))
+    // Always shows the premium card, paired with the current subscription.
+    MembershipCardWithSubscribed(MembershipModel.premium(), subscriptionState.value)
   }
 }

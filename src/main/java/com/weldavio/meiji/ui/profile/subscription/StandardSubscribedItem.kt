@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.weldavio.common.user.Subscription
 
-private class StandardSubscribedItem(
-  private val subscriptionState: State<Subscription?>,
+internal class StandardSubscribedItem(
+  private val subscriptionState: State<Subscription>,
 ) {
   @Composable
   fun LazyItemScope.Content() {
-    // Always shows the standard card, paired with the current subscription, which may be null.
-    MembershipCardWithSubscribed(MembershipModel.standard(), currentSubscription(subscriptionState))
+    // Always shows the standard card, paired with the current subscription.
+    MembershipCardWithSubscribed(MembershipModel.standard(), subscriptionState.value)
   }
 }

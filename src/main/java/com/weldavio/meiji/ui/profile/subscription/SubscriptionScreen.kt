@@ -59,6 +59,7 @@ import com.weldavio.common.base.compose.navigation.push
 import com.weldavio.common.user.MembershipLevel
 import com.weldavio.common.user.Subscription
 import com.weldavio.meiji.R
+import com.weldavio.meiji.ui.common.WebViewScreen
 import com.weldavio.meiji.utils.compose.pt2dp
 import com.weldavio.payment.model.PaymentMethod
 import java.util.Calendar
@@ -384,9 +385,9 @@ fun Protocol() {
             text = "服务条款",
             modifier = Modifier
                 .clickable {
-                    // Both links push the same route name and differ only in the page URL handed
-                    // to the web view.
-                    controller.push(route = "WebViewScreen") {
+                    // Each link has its own route, since a route keeps the content it was first
+                    // pushed with.
+                    controller.push(route = "WebViewScreen_terms") {
                         WebViewScreen(url = "https://www.example.example/terms")
                     }
                 },
@@ -406,7 +407,7 @@ fun Protocol() {
             text = "隐私政策",
             modifier = Modifier
                 .clickable {
-                    controller.push(route = "WebViewScreen") {
+                    controller.push(route = "WebViewScreen_privacy") {
                         WebViewScreen(url = "https://www.example.example/privacy")
                     }
                 },

@@ -1,5 +1,6 @@
 package com.weldavio.meiji.ui.profile.subscription
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -41,10 +42,7 @@ internal class SubscriptionScreenContent(
         ModalBottomSheetLayout(
             sheetState = modalState,
             sheetContent = {
-                SheetContent(
-                    hideModal = hideModal,
-                    onPay = onPay
-                )
+                with(PaymentMethodIcons(hideModal = hideModal, onPayState = onPay)) { Content() }
             }
         ) {
             // An empty membership list counts as still loading, so a spinner replaces the whole
@@ -57,13 +55,13 @@ internal class SubscriptionScreenContent(
                     // Without a membership level every plan is listed; known levels show their own cards.
                     when (subscription.value.membershipLevel) {
                         MembershipLevel.STANDARD -> {
-                            item { standardMembershipItem(subscription) }
+                            item { with(StandardSubscribedItem(subscription)) { Content() } }
                             // Standard members also get actions fed by the full membership list,
                             // unlike premium members.
-                            item { standardMembershipActions(onMembershipSubscribe, memberships) }
+                            item { with(PremiumSubscribeableItem(onMembershipSubscribe, memberships)) { Content() } }
                         }
                         MembershipLevel.PREMIUM -> {
-                            item { premiumMembershipItem(subscription) }
+                            item { with(PremiumSubscribedItem(subscription)) { Content() } }
                         }
                         null -> {
                             items(memberships.value) {
@@ -80,5 +78,16 @@ internal class SubscriptionScreenContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * The part of the page under the membership cards: the feature table and the terms links.
+ */
+@Composable
+private fun PaymentInfoForm() {
+    Column {
+        FeatrueTable()
+        Protocol()
     }
 }

@@ -12,6 +12,6 @@ private class SubscriptionTopBar(
 ) : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    TopAppBar(color = color)
+    TopAppBar(backgroundColor = color)
   }
 }

@@ -19,11 +19,11 @@ const val TAG = "SubscriptionViewModel"
 
 fun PaymentProduct.toMembershipModel(): MembershipModel {
     return MembershipModel(
-        id = this.id,
+        productId = this.id,
         price = this.price ?: 0.0,
-        avatar = if (this.membershipLevel == MembershipLevel.PREMIUM.name) R.drawable.profile_subscription_premium else R.drawable.profile_subscription_standard,
+        res = if (this.membershipLevel == MembershipLevel.PREMIUM.name) R.drawable.profile_subscription_premium else R.drawable.profile_subscription_standard,
         membershipLevel = if (this.membershipLevel == MembershipLevel.PREMIUM.name) MembershipLevel.PREMIUM else MembershipLevel.STANDARD,
-        desc = if (this.membershipLevel == MembershipLevel.PREMIUM.name) "多设备同步\n照片云存储\n屏幕锁\n移除广告" else "多设备同步\n屏幕锁\n移除广告"
+        featureText = if (this.membershipLevel == MembershipLevel.PREMIUM.name) "多设备同步\n照片云存储\n屏幕锁\n移除广告" else "多设备同步\n屏幕锁\n移除广告"
     )
 }
 
