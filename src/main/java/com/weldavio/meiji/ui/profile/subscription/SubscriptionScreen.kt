@@ -170,7 +170,7 @@ fun SubscriptionScreen() {
                                         // subscribe tap.
                                         onPay(method)
                                     }
-                                    .padding(pt2dp(pt = 16).dp)
+                                    .padding(pt2dp(16).dp)
                             )
                         }
                     }
@@ -210,9 +210,9 @@ fun Banner() {
         painter = rememberImagePainter(R.drawable.logo_default),
         contentDescription = null,
         modifier = Modifier
-            .padding(pt2dp(pt = 16).dp)
+            .padding(pt2dp(16).dp)
             .fillMaxWidth()
-            .height(pt2dp(pt = 100).dp)
+            .height(pt2dp(100).dp)
     )
 }
 
@@ -239,10 +239,10 @@ fun MembershipCardWithSubscribed(model: MembershipModel, subscription: Subscript
         Button(
             onClick = { },
             modifier = Modifier
-                .padding(pt2dp(pt = 16).dp)
+                .padding(pt2dp(16).dp)
                 .fillMaxWidth()
-                .height(pt2dp(pt = 48).dp),
-            shape = RoundedCornerShape(pt2dp(pt = 16).dp),
+                .height(pt2dp(48).dp),
+            shape = RoundedCornerShape(pt2dp(16).dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFE8EAED)),
             content = { Text(text = "已订阅") }
         )
@@ -293,7 +293,7 @@ fun MembershipCardWithSubscribeable(
     MembershipCard(model = model) {
         Column(
             modifier = Modifier
-                .padding(pt2dp(pt = 16).dp)
+                .padding(pt2dp(16).dp)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -324,8 +324,8 @@ fun MembershipCardWithSubscribeable(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .height(pt2dp(pt = 48).dp),
-            shape = RoundedCornerShape(pt2dp(pt = 16).dp),
+                .height(pt2dp(48).dp),
+            shape = RoundedCornerShape(pt2dp(16).dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = color),
             content = { Text(text = "立即订阅") }
         )
@@ -341,22 +341,22 @@ fun MembershipCard(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(pt2dp(pt = 16).dp),
-        shape = RoundedCornerShape(pt2dp(pt = 16).dp),
-        border = BorderStroke(pt2dp(pt = 0.5f).dp, Color(0x1A000000)),
-        elevation = pt2dp(pt = 16).dp
+            .padding(pt2dp(16).dp),
+        shape = RoundedCornerShape(pt2dp(16).dp),
+        border = BorderStroke(pt2dp(0.5f).dp, Color(0x1A000000)),
+        elevation = pt2dp(16).dp
     ) {
-        Column(modifier = Modifier.padding(pt2dp(pt = 16).dp)) {
+        Column(modifier = Modifier.padding(pt2dp(16).dp)) {
             Image(
                 painter = painterResource(id = model.res),
                 contentDescription = null,
-                modifier = Modifier.size(pt2dp(pt = 160).dp, pt2dp(pt = 40).dp)
+                modifier = Modifier.size(pt2dp(160).dp, pt2dp(40).dp)
             )
 
             Text(
                 text = model.featureText,
                 modifier = Modifier
-                    .padding(top = pt2dp(pt = 16).dp),
+                    .padding(top = pt2dp(16).dp),
                 color = Color(0xFF363B42),
                 fontSize = 17.sp,
                 fontWeight = FontWeight.SemiBold
