@@ -49,11 +49,12 @@ class ProfileViewModel : ViewModel() {
 
     private suspend fun uploadAvatar(): String? {
 
-        // Returns null when no new avatar was picked, or when no STS credentials are returned.
+        // Returns null when no new avatar was picked, when no STS credentials are returned, or
+        // when the upload fails (uploadFile answers "").
         return if (nextAvatar.value != null) {
             withContext(Dispatchers.IO) {
                 OssService.getSts("avatar").data?.let { stsInstance ->
-                    uploadFile(stsInstance, nextAvatar.value!!)
+                    uploadFile(stsInstance, nextAvatar.value!!).ifEmpty { null }
                 }
             }
         } else {

@@ -163,11 +163,11 @@ class TagDetailViewModel : ViewModel() {
                     val updatedRecords = mutableListOf<RecordWithAllRelation>()
 
                     updatedTag.deletedTime = mills
-                    // Only sections' records lists are rewritten here, so tasks attached to the
-                    // tag keep it in their own tags list. This reads LiveData.value, which lags a
-                    // pending postValue, so it should run after the last query has been delivered.
+                    // The sections' tasks and records are rewritten without the tag. This reads
+                    // LiveData.value, which lags a pending postValue, so it should run after the
+                    // last query has been delivered.
                     filteredSections.value?.forEach {
-                        it.records.forEach { records ->
+                        (it.tasks + it.records).forEach { records ->
                             records.copy(
                                 tags = records.tags.filter { tag ->
                                     tag.id != updatedTag.id
@@ -197,14 +197,14 @@ class TagDetailViewModel : ViewModel() {
                     description = description.value,
                     updatedTime = mills
                 )
-                // Unlike the tag branch, the character's own join rows are never cleared on
-                // delete, only its records are rewritten.
+                // On delete the character's tasks and records are rewritten without it, which
+                // replaces their join rows.
                 if (updatedCharacter != null) {
                     if (isDelete) {
                         val updatedRecords = mutableListOf<RecordWithAllRelation>()
                         updatedCharacter.deletedTime = mills
                         filteredSections.value?.forEach {
-                            it.records.forEach { records ->
+                            (it.tasks + it.records).forEach { records ->
                                 records.copy(
                                     characters = records.characters.filter { tag ->
                                         tag.id != updatedCharacter.id
