@@ -8,4 +8,5 @@ package com.weldavio.meiji.utils.compose
  */
 fun pt2dp(pt: Number): Float = pt2dp(pt.toFloat())
 
+@JvmName("numberPt2dp")
 fun Number.pt2dp(): Float = pt2dp(toFloat())
