@@ -38,6 +38,7 @@ import com.weldavio.meiji.data.model.Record
 import com.weldavio.meiji.data.model.RecordType
 import com.weldavio.meiji.data.model.ResourceData
 import com.weldavio.meiji.data.source.insertWithCache
+import com.weldavio.meiji.monitor.GalleryMonitor
 import com.weldavio.meiji.ui.calendar.model.Day
 import com.weldavio.meiji.ui.guide.Store
 import com.weldavio.meiji.ui.model.DatabaseRepository
@@ -164,13 +165,14 @@ fun initMarkLocation() {
         override fun onActivityResumed(activity: Activity) {
             super.onActivityResumed(activity)
             MainScope().launch {
-                // Only a resume of the main activity triggers a filter pass, and only after the
+                // Only a resume of the main activity triggers a filter pass and a gallery check, and only after the
                 // guide has been completed.
                 if (activity.recognizeMainActivity().not()) {
                     return@launch
                 }
                 if (Store.hadGuided()) {
                     filterAutoLocation()
+                    GalleryMonitor.getInstance().check()
                 }
             }
         }
