@@ -1,9 +1,6 @@
 package com.weldavio.location
 
-import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -14,6 +11,7 @@ import com.weldavio.lib.SDKCoordinateConverter
 import com.weldavio.location.common.locationPermissions
 import com.weldavio.location.database.LocationDatabase
 import com.weldavio.location.mark.AMapLocationManager
+import com.weldavio.meiji.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,9 +65,7 @@ class LocationRecordingTest {
         val dao = LocationDatabase.getDatabase().locationDao()
         until { runBlocking { dao.getAllLocationsNeedCalc(start - 1).isNotEmpty() } }
 
-        // MainActivity is not written yet: a plain activity under the launcher's component name.
-        val launcher = Intent().setComponent(ComponentName(app, "com.weldavio.meiji.MainActivity"))
-        Robolectric.buildActivity(Activity::class.java, launcher).setup().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
         assertFalse(AMapLocationManager.getInstance().isStarted)
         val stored = dao.getAllLocationsNeedCalc(start - 1).single()
         assertEquals(39.90872, stored.latitude, 1e-5)
