@@ -31,6 +31,16 @@ object Screen {
 
     fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
+    /** Idles until [condition] holds, giving the app's background work (server, disk) up to 20 s. */
+    fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out; the screen shows ${texts()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     private fun nodes(): List<SemanticsNode> = composeRoots.filter { it.view.isShown }
@@ -62,13 +72,19 @@ object Screen {
 
     /** Clicks the innermost clickable compose node or view holding [text]. */
     fun click(text: String) {
-        val node = nodes().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && hasText(n, text) }
+        val node = clickable(text)
         if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
         else view<TextView> { it.text.toString() == text }!!.let { v ->
             generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
         idle()
     }
+
+    private fun clickable(text: String): SemanticsNode? =
+        nodes().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && hasText(n, text) }
+
+    /** Whether the innermost clickable compose node holding [text] is enabled. */
+    fun enabled(text: String): Boolean = clickable(text)!!.config.getOrNull(SemanticsProperties.Disabled) == null
 
     private fun hasText(node: SemanticsNode, text: String): Boolean =
         text in node.texts() || node.children.any { hasText(it, text) }

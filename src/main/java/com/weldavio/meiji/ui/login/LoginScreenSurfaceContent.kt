@@ -47,9 +47,9 @@ fun LoginScreenSurfaceContent(
             onDismissRequest = {
                 // 忽略关闭请求
             },
-            buttons = LoginAccountRemoveContent(viewModel),
+            buttons = { LoginAccountRemoveContent(viewModel)() },
             title = LoginScreenSingletons.lambda_1,
-            text = LoginAccountRemoveNotice(removeEffectiveTime),
+            text = { LoginAccountRemoveNotice(removeEffectiveTime)() },
             shape = RoundedCornerShape(14.dp),
         )
     }
