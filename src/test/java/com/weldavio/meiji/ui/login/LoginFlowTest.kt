@@ -105,7 +105,8 @@ class LoginFlowTest {
         assertEquals(4, code.length)
 
         enterCode(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
-        Screen.until { "wrong or expired code" in Screen.texts() }
+        // The app runs as a release build here (not debuggable): the server's refusal arrives in ktor's error text.
+        Screen.until { Screen.texts().any { "wrong or expired code" in it } }
         assertFalse(UserRepository.isLoggedIn())
 
         enterCode(code)
