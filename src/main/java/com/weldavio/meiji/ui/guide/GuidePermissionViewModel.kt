@@ -119,17 +119,18 @@ class GuidePermissionViewModel: ViewModel() {
 
     fun onBatteryOptResult(state: Boolean, needGrant: MutableState<Boolean>): Job =
         MainScope().launch {
+            // Stored first: the recomposition that needGrant starts reads the card's state from Store.
+            Store.updateBatteryOptState(state)
             // Ignoring optimisations is the granted state, so the card stays clickable without it.
             needGrant.value = !state
-            Store.updateBatteryOptState(state)
         }
 
     /**未开启状态*/
     fun onAutoLaunchResult(state: Boolean, needGrant: MutableState<Boolean>): Job =
         MainScope().launch {
             // The flag is inverted, so needGrant is true while auto launch is off.
-            needGrant.value = !state
             Store.updateAutoLaunchState(state)
+            needGrant.value = !state
         }
 
     /**
