@@ -9,16 +9,15 @@ import android.os.PowerManager
 import android.provider.Settings
 import com.weldavio.common.ServerStandIn
 import com.weldavio.common.ServerStandIn.newPhone
-import com.weldavio.common.user.UserPersistence
 import com.weldavio.meiji.MainActivity
 import com.weldavio.meiji.R
 import com.weldavio.meiji.Screen
-import com.weldavio.meiji.data.source.local.Preferences
 import com.weldavio.meiji.things.ThingsMainContainerFragment
 import com.weldavio.meiji.ui.login.closeApp
 import com.weldavio.meiji.ui.login.destination
 import com.weldavio.meiji.ui.login.enterCode
 import com.weldavio.meiji.ui.login.enterPhone
+import com.weldavio.meiji.ui.login.loggedOut
 import com.weldavio.meiji.ui.login.startApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,9 +37,7 @@ class GuideTest {
 
     @Before
     fun loggedOutAndNeverGuided() = runBlocking {
-        UserPersistence.resetUserInfo()
-        Preferences.updatePrivacyAgreementState(true)
-        Store.updateGuideState(false)
+        loggedOut(guided = false)
         Store.updateBatteryOptState(false)
         Store.updateAutoLaunchState(false)
     }

@@ -43,6 +43,13 @@ fun closeApp() {
 /** The class name of the current nav destination (a fragment destination). */
 fun MainActivity.destination(): String? = (navController.currentDestination as? FragmentNavigator.Destination)?.className
 
+/** Logged out with privacy consent given; [guided]: the permission guide was seen before. */
+suspend fun loggedOut(guided: Boolean) {
+    UserPersistence.resetUserInfo()
+    Preferences.updatePrivacyAgreementState(true)
+    Store.updateGuideState(guided)
+}
+
 /** On the login screen: types the phone number, ticks the consent box and presses next. */
 fun enterPhone(phone: String) {
     Screen.type(0, phone)
@@ -62,11 +69,7 @@ class LoginFlowTest {
     private val server = ServerStandIn.start()
 
     @Before
-    fun loggedOutAndGuided() = runBlocking {
-        UserPersistence.resetUserInfo()
-        Preferences.updatePrivacyAgreementState(true)
-        Store.updateGuideState(true)
-    }
+    fun loggedOutAndGuided() = runBlocking { loggedOut(guided = true) }
 
     @After
     fun close() = closeApp()
