@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -14,6 +13,7 @@ import com.weldavio.lib.SDKCoordinateConverter
 import com.weldavio.location.common.locationPermissions
 import com.weldavio.location.database.LocationDatabase
 import com.weldavio.location.mark.AMapLocationManager
+import com.weldavio.meiji.Screen.until
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,16 +35,6 @@ class LocationRecordingTest {
         verticalAccuracyMeters = 3f
         speedAccuracyMetersPerSecond = 0.5f
         time = System.currentTimeMillis()
-    }
-
-    /** Runs the main looper until the condition holds, as the device would while work and IO go on. */
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -384,11 +384,12 @@ class MainViewModel : ViewModel() {
      */
     fun refreshMainData(newCenterDay: Day = today) {
         // centerDay changes only when the new day is a different day from the current one; a null
-        // centerDay is never replaced here.
+        // centerDay is never replaced here. The same day posts the data again, so the pager still
+        // goes back to currentPage.
         if (centerDay.value?.takeIf { it.timestamp !in newCenterDay.range() } != null) {
             centerDay.postValue(newCenterDay)
             Log.e("calendar_debug", "refreshMainData:$newCenterDay")
-        }
+        } else mainData.value?.let { mainData.postValue(it) }
     }
 
     // 地理位置功能
