@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs before compilation (generate-sources), as the Android Gradle plugin would:
-# - links the first commit's sources into target/src, less those named in excluded-sources.txt;
+# - links the sources into target/src;
 # - makes R for the app and every library package, and resources.ap_, with Debian's aapt;
 # - writes com.weldavio.meiji.BuildConfig;
 # - writes Robolectric's test_config.properties, pointing at resources.ap_ and the manifest.
@@ -13,7 +13,6 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/src"
 mkdir -p "$target/src"
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
-  | grep -vxF -f <(grep -v '^\s*\(#\|$\)' "$app/excluded-sources.txt" | sed 's/\s.*//') \
   | while read -r f; do mkdir -p "$target/src/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$target/src/$f"; done
 
 r=$target/generated-sources/r
