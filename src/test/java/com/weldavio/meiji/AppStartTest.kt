@@ -42,12 +42,7 @@ class AppStartTest {
         reset()
 
         Store.updateGuideState(true)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (workManager.getWorkInfosForUniqueWork("KeepAlive").get().none { !it.state.isFinished }) {
-            check(System.currentTimeMillis() < deadline) { "KeepAlive was not scheduled" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Screen.until { workManager.getWorkInfosForUniqueWork("KeepAlive").get().any { !it.state.isFinished } }
         reset()
     }
 }

@@ -18,7 +18,6 @@ import com.weldavio.common.ServerStandIn.logIn
 import com.weldavio.common.base.compose.navigation.NavComposeFragment
 import com.weldavio.common.user.UserPersistence
 import com.weldavio.lib.SDKCoordinateConverter
-import com.weldavio.meiji.MainActivity
 import com.weldavio.meiji.R
 import com.weldavio.meiji.Screen
 import com.weldavio.meiji.Screen.until
@@ -43,6 +42,8 @@ import com.weldavio.meiji.ui.calendar.viewmodel.CalendarViewModel
 import com.weldavio.meiji.ui.calendar.viewmodel.dayUnit
 import com.weldavio.meiji.ui.calendar.viewmodel.monthUnit
 import com.weldavio.meiji.ui.guide.Store
+import com.weldavio.meiji.ui.login.closeApp
+import com.weldavio.meiji.ui.login.startApp
 import com.weldavio.meiji.ui.retrospect.RetrospectFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,15 +53,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 /** The main day pager of a logged-in user, from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {
-    private var controller: ActivityController<MainActivity>? = null
-
     @Before
     fun logInWithTheGuideDone() = runBlocking<Unit> {
         ServerStandIn.start()
@@ -74,7 +71,7 @@ class MainPageTest {
 
     @After
     fun closeAndLogOut() = runBlocking<Unit> {
-        controller?.pause()?.stop()?.destroy()
+        closeApp()
         // The guide's flag and the recording it scheduled are shared with later tests: leave none.
         Store.updateGuideState(false)
         Screen.idle()
@@ -83,12 +80,6 @@ class MainPageTest {
             pruneWork().result.get()
         }
         UserPersistence.resetUserInfo()
-    }
-
-    private fun start(): MainActivity {
-        Screen.watch()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-            .also { Screen.idle() }
     }
 
     private fun pager() = Screen.view<ViewPager2>()!!
@@ -117,7 +108,7 @@ class MainPageTest {
                 Record(id = "t", type = RecordType.TASK, title = "买票", targetTime = now)
             )
         )
-        val activity = start()
+        val activity = startApp()
         // The device has a fix at Tiananmen (GCJ-02, as AMap reports it).
         val (fixLat, fixLng) = SDKCoordinateConverter.convertFromWGS84ToGCJ02(39.90872, 116.39748)
         AMapLocationClient.report(AMapLocation("gps").apply { latitude = fixLat; longitude = fixLng; time = now })
@@ -146,7 +137,7 @@ class MainPageTest {
 
     @Test
     fun theCalendarMovesThePagerAndTodayAndADateChangeReturnIt() {
-        val activity = start()
+        val activity = startApp()
         val calendar = ViewModelProvider(activity)[CalendarViewModel::class.java]
         showsDay(today)
         swipeToNextDay()
@@ -172,7 +163,7 @@ class MainPageTest {
 
     @Test
     fun theTopButtonsReachTheirScreensAndBackReturnsToTheMainPage() {
-        val activity = start()
+        val activity = startApp()
         fun shown() = activity.navController.currentDestination as FragmentNavigator.Destination
         val mainPage = activity.findViewById<View>(R.id.fcv_things_main)
         listOf(
@@ -204,7 +195,7 @@ class MainPageTest {
         val now = System.currentTimeMillis()
         insertWithCache(listOf(Record(id = "mine", type = RecordType.RECORD, content = "本机", belongTime = now)))
         pushFromAnotherDevice(Record(id = "theirs", type = RecordType.RECORD, content = "他机", belongTime = now))
-        start()
+        startApp()
         until {
             inDatabase("theirs") &&
                 runBlocking { API.pull(ResourcePullReq(0, 500)).data!!.any { it.resourceId == "mine" } }
