@@ -11,11 +11,10 @@ import kotlin.random.Random
  * each request, so it may be set after the app started.
  */
 object ServerStandIn {
-    val server: MeijiServer by lazy {
-        MeijiServer().start().also { System.setProperty("meiji.server", it.url) }
-    }
+    val server: MeijiServer by lazy { MeijiServer().start() }
 
-    fun start(): MeijiServer = server
+    /** Each Robolectric sandbox (one per graphics mode) has its own server: the property names this one's. */
+    fun start(): MeijiServer = server.also { System.setProperty("meiji.server", it.url) }
 
     fun newPhone() = "139" + Random.nextInt(10_000_000, 99_999_999)
 

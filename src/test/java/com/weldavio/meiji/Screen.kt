@@ -1,5 +1,9 @@
 package com.weldavio.meiji
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +16,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -75,13 +81,45 @@ object Screen {
         val node = clickable(text)
         if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
         else view<TextView> { it.text.toString() == text }!!.let { v ->
-            generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            tap(generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() })
         }
         idle()
     }
 
+    /** Taps [view] as a person would: refused unless it is shown with a non-zero size inside its window. */
+    fun tap(view: View) {
+        assertSeen(view)
+        view.performClick()
+        idle()
+    }
+
+    /** Fails unless [view] is shown with a non-zero size inside its window. */
+    fun assertSeen(view: View) {
+        val shown = Rect()
+        check(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown) && !shown.isEmpty) {
+            "${name(view.id)} (${view.javaClass.simpleName}) isn't shown with a size a person could see: ${view.width}x${view.height}"
+        }
+    }
+
+    /** Fails unless a view of each id is shown with a non-zero size inside its window. */
+    fun assertSeen(vararg ids: Int) = ids.forEach { id -> assertSeen(view<View> { it.id == id } ?: error("no shown ${name(id)}; the screen shows ${texts()}")) }
+
+    private fun name(id: Int) = if (id > 0) ApplicationProvider.getApplicationContext<Context>().resources.getResourceEntryName(id) else "a view"
+
+    /** Taps the shown view with [id]. */
+    fun tap(id: Int) = tap(view<View> { it.id == id } ?: error("no shown ${name(id)}; the screen shows ${texts()}"))
+
     private fun clickable(text: String): SemanticsNode? =
         nodes().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && hasText(n, text) }
+
+    /** Clicks the [index]th shown clickable compose node that holds no text (an icon button). */
+    fun clickIcon(index: Int) {
+        nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && !hasAnyText(n) }[index]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun hasAnyText(node: SemanticsNode): Boolean = node.texts().isNotEmpty() || node.children.any { hasAnyText(it) }
 
     /** Whether the innermost clickable compose node holding [text] is enabled. */
     fun enabled(text: String): Boolean = clickable(text)!!.config.getOrNull(SemanticsProperties.Disabled) == null
@@ -94,5 +132,24 @@ object Screen {
         val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
+    }
+
+    /** Draws every shown window, as the screen shows them, to target/[name].png. */
+    fun draw(name: String): File {
+        val windows = windows()
+        val size = windows.maxBy { it.width * it.height }
+        val bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach { view ->
+            val at = IntArray(2).also(view::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
+        return File("target/$name.png").absoluteFile.also { file ->
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 }

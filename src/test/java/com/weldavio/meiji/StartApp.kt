@@ -1,8 +1,5 @@
 package com.weldavio.meiji
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.WindowManagerGlobal
 import androidx.test.core.app.ApplicationProvider
 import com.weldavio.common.ServerStandIn
 import org.junit.Test
@@ -10,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The README's start command: Robolectric plays Android, creating the Application named in the
@@ -32,19 +28,7 @@ class StartApp {
         println("START: ${activity.javaClass.name} shows:")
         Screen.texts().filter { it.isNotBlank() }.forEach { println("  $it") }
 
-        val windows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        windows.forEach { view ->
-            val at = IntArray(2).also(view::getLocationOnScreen)
-            canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
-            view.draw(canvas)
-            canvas.restore()
-        }
-        val file = File("target/start-screen.png").absoluteFile
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = Screen.draw("start-screen")
         println("START: screen drawn to $file")
     }
 }

@@ -55,39 +55,45 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Logs a new user in with the guide seen, as a fresh install would be after its first login. */
+suspend fun logInWithTheGuideDone() {
+    ServerStandIn.start()
+    // The records database, the stored USN and the push queue are process-wide statics that an
+    // earlier test may have left for another user; a new install starts with none.
+    setDB(logIn())
+    Preferences.saveUsn(0)
+    ResourcePersistence.clear()
+    Store.updateGuideState(true)
+}
+
+/** Closes what startApp started and logs out, leaving no recording scheduled. */
+suspend fun closeAppAndLogOut() {
+    closeApp()
+    // The guide's flag and the recording it scheduled are shared with later tests: leave none.
+    Store.updateGuideState(false)
+    Screen.idle()
+    WorkManager.getInstance(ApplicationProvider.getApplicationContext()).run {
+        cancelUniqueWork("KeepAlive").result.get()
+        pruneWork().result.get()
+    }
+    UserPersistence.resetUserInfo()
+}
+
+fun pager() = Screen.view<ViewPager2>()!!
+
+fun shownPage(): View =
+    (pager().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager().currentItem)!!.itemView
+
+fun shownHeader() = shownPage().findViewById<TextView>(R.id.tv_header).text.toString()
+
 /** The main day pager of a logged-in user, from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {
     @Before
-    fun logInWithTheGuideDone() = runBlocking<Unit> {
-        ServerStandIn.start()
-        // The records database, the stored USN and the push queue are process-wide statics that an
-        // earlier test may have left for another user; a new install starts with none.
-        setDB(logIn())
-        Preferences.saveUsn(0)
-        ResourcePersistence.clear()
-        Store.updateGuideState(true)
-    }
+    fun loggedIn() = runBlocking { logInWithTheGuideDone() }
 
     @After
-    fun closeAndLogOut() = runBlocking<Unit> {
-        closeApp()
-        // The guide's flag and the recording it scheduled are shared with later tests: leave none.
-        Store.updateGuideState(false)
-        Screen.idle()
-        WorkManager.getInstance(ApplicationProvider.getApplicationContext()).run {
-            cancelUniqueWork("KeepAlive").result.get()
-            pruneWork().result.get()
-        }
-        UserPersistence.resetUserInfo()
-    }
-
-    private fun pager() = Screen.view<ViewPager2>()!!
-
-    private fun shownPage(): View =
-        (pager().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager().currentItem)!!.itemView
-
-    private fun shownHeader() = shownPage().findViewById<TextView>(R.id.tv_header).text.toString()
+    fun closeAndLogOut() = runBlocking { closeAppAndLogOut() }
 
     private fun header(day: Day) = "${day.month()}$monthUnit${day.day}$dayUnit"
 
@@ -123,7 +129,7 @@ class MainPageTest {
         assertTrue(markers.any { Math.abs(it.latitude - fixLat) < 1e-3 && Math.abs(it.longitude - fixLng) < 1e-3 })
         assertTrue("买票" in Screen.texts() && "看展" in Screen.texts())
 
-        shownPage().findViewById<CheckBox>(R.id.cb_task).performClick()
+        Screen.tap(shownPage().findViewById<CheckBox>(R.id.cb_task))
         until { runBlocking { DB.queryRecordEntitiesByIds("t").single().record.completedTime != null } }
 
         swipeToNextDay()
@@ -152,7 +158,7 @@ class MainPageTest {
         val picked = if (today.day > 10) today.daysMove(-10) else today.daysMove(10)
         Screen.click(shownHeader())
         val days = Screen.view<RecyclerView> { it.id == R.id.rv_day }!!
-        days.findViewHolderForAdapterPosition((days.adapter as DayAdapter2).dayList.indexOf(picked))!!.itemView.performClick()
+        Screen.tap(days.findViewHolderForAdapterPosition((days.adapter as DayAdapter2).dayList.indexOf(picked))!!.itemView)
         showsDay(picked)
         assertEquals(picked, calendar.selectedDay.value)
 
@@ -172,8 +178,7 @@ class MainPageTest {
             R.id.iv_profile to NavComposeFragment::class.java.name,
             R.id.iv_add_new to ThingsDetailFragment::class.java.name
         ).forEach { (button, screen) ->
-            Screen.view<View> { it.id == button }!!.performClick()
-            Screen.idle()
+            Screen.tap(button)
             assertEquals(screen, shown().className)
             if (button == R.id.iv_profile) assertEquals("ProfileScreen".hashCode(), shown().id)
             assertEquals(View.GONE, mainPage.visibility)
