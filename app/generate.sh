@@ -12,7 +12,9 @@ framework=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$target/src"
 mkdir -p "$target/src"
+# Left out (README): first-commit classes that implement a composable or suspend extension function type.
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
+  | grep -v 'meiji/edit/\(AllItemsContent\|SearchItemContent\|BaseSelectTapGestures\)\.kt$' \
   | while read -r f; do mkdir -p "$target/src/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$target/src/$f"; done
 
 r=$target/generated-sources/r

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Reads and works what the app's windows show, as a person would: the text of shown views and of
@@ -32,24 +36,47 @@ object Screen {
         ViewRootForTest.onViewCreatedCallback = { composeRoots += it }
     }
 
-    /** Call before the activity starts, so its compose roots are seen. */
-    fun watch() = Unit
+    /**
+     * Call before the activity starts, so its compose roots are seen. Compose keeps the main
+     * thread's dispatcher and Choreographer from the sandbox's first test; a frame they had
+     * scheduled when an earlier test ended was dropped with that test's looper, and their flags
+     * would keep them from scheduling another: they are cleared, and a dispatch starts them again.
+     */
+    fun watch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun clear(owner: Any, field: String) =
+            owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.setBoolean(owner, false)
+        clear(dispatcher.choreographer, "mFrameScheduled")
+        clear(dispatcher, "scheduledFrameDispatch")
+        clear(dispatcher, "scheduledTrampolineDispatch")
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
 
-    fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    fun idle() = repeat(10) { step() }
+
+    // State written outside a composition reaches it once the snapshot's changes are announced,
+    // which compose's own announcer, started by the first test of a sandbox, no longer does later.
+    private fun step() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     /** Idles until [condition] holds, giving the app's background work (server, disk) up to 20 s. */
     fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out; the screen shows ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            step()
             Thread.sleep(20)
         }
     }
 
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
+    // Compose measures (and so composes the rows of lazy lists) when it draws, which Robolectric's
+    // windows don't: the roots are measured and laid out before they are read.
     private fun nodes(): List<SemanticsNode> = composeRoots.filter { it.view.isShown }
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     private fun SemanticsNode.texts(): List<String> =

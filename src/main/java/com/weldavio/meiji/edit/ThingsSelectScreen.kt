@@ -55,7 +55,12 @@ private fun BaseSelectScreen(type: Type) {
     val focusManager = LocalFocusManager.current
     DisposableEffect(type) {
         viewModel.setType(type)
-        onDispose { viewModel.clear() }
+        // Covered by the create screen, the picks stay for the item it creates; leaving clears them.
+        onDispose {
+            val covered = navController.currentDestination?.id in
+                listOf(COMPOSE_TAG_CREATE_SCREEN, COMPOSE_CHARACTER_CREATE_SCREEN).map { it.hashCode() }
+            if (!covered) viewModel.clear()
+        }
     }
     val viewState = viewModel.state.collectAsState()
     MaterialTheme {

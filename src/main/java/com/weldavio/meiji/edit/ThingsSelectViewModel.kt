@@ -179,7 +179,7 @@ class ThingsSelectViewModel : ViewModel() {
         viewModelScope.launch {
             // With no type set, the search result is an empty list.
             val searchList = when (type.value) {
-                is Type.Tag -> DB.getTagsByTitle(query.value)
+                is Type.Tag -> DB.getTagsByTitle("%${query.value}%")
                 is Type.Character -> DB.getCharactersByName(query.value)
                 else -> emptyList()
             }

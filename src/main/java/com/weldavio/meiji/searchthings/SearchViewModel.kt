@@ -20,8 +20,9 @@ class SearchViewModel: CommonViewModel() {
             // The query runs on the IO dispatcher. Sorting before grouping keeps sections and the
             // items within each in ascending belong-time order.
             withContext(Dispatchers.IO){
-                // One section per day; records without a belong time are left out
-                DB.searchRecords(text)
+                // Records whose text holds the query; one section per day; records without a belong
+                // time are left out
+                DB.searchRecords("%$text%")
                     .map { it.toResourceData() }
                     .sortedBy { it.belongTime }
                     .groupBy { it.belongTime?.let { time -> Day(time) } }

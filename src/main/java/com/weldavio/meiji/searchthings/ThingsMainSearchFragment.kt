@@ -18,6 +18,7 @@ import com.weldavio.meiji.data.model.Record
 import com.weldavio.meiji.databinding.FragmentThingsMainSearchBinding
 import com.weldavio.meiji.searchthings.adapter.SearchGeneralAdapter
 import com.weldavio.meiji.searchthings.adapter.SearchResultAdapter
+import com.weldavio.meiji.searchthings.data.SearchResultItem
 import com.weldavio.meiji.things.ThingsDetailFragment
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
 import com.weldavio.meiji.utils.safeLifecycleScope
@@ -77,9 +78,9 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
         }.init()
 
         // The search field is expanded once the fragment is resumed, so it is ready for typing
-        // without a tap.
+        // without a tap; coming back from a record, it keeps the query that it restored.
         safeLifecycleScope.launchWhenResumed {
-            binding.searchView.onActionViewExpanded()
+            if (binding.searchView.query.isEmpty()) binding.searchView.onActionViewExpanded()
         }
     }
 
@@ -97,10 +98,13 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
         // listener, so only one is active.
         setFragmentResultListener("THINGS_DELETE_RESULT") { key, bundle ->
             if (key != "THINGS_DELETE_RESULT") return@setFragmentResultListener
-            val lifecycleScope = safeLifecycleScope
-            lifecycleScope.launch {
-                val list = bundle.get("THINGS_DELETE") as MutableList<Record>
-            }
+            // The deleted records leave the results, even before their deletion is written.
+            val deleted = (bundle.get("THINGS_DELETE") as MutableList<Record>).map { it.id }
+            val results = runBlocking { searchViewModel.doSearch(binding.searchView.query.toString()) }
+            searchAdapter.setItems(
+                results.map { SearchResultItem(it.date, it.month, it.year, it.notes.filter { note -> note.id !in deleted }) }
+                    .filter { it.notes.isNotEmpty() }
+            )
 
         }
     }

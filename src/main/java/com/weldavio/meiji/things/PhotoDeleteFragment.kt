@@ -111,6 +111,8 @@ class PhotoDeleteFragment : Fragment() {
       }
     })
 
+    binding.thingsBackIcon.setOnClickListener { backHandler() }
+
     binding.deleteImage.setOnClickListener {
       // currentPosition follows onPageSelected, so the photo on screen is the one removed.
       imageList.removeAt(currentPosition)

@@ -68,6 +68,7 @@ import com.weldavio.meiji.things.adapter.ThingsImagesAdapter
 import com.weldavio.meiji.things.viewmodel.MainViewModel
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
 import com.weldavio.meiji.ui.calendar.CalenderDialog
+import com.weldavio.meiji.ui.calendar.ScheduleDateDialog
 import com.weldavio.meiji.utils.safeLifecycleScope
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -112,6 +113,8 @@ class ThingsDetailFragment :
     private val mainViewModel: MainViewModel by activityViewModels()
 
     private var isLater = false
+    // Set once this editor has reset the view model; its later views keep the draft.
+    private var started = false
     private var selectedDate: Long? = null
     private var allImages: MutableList<Photo> = mutableListOf()
     private lateinit var detailMode: DetailMode
@@ -147,10 +150,10 @@ class ThingsDetailFragment :
             true -> DetailMode.CREATE
             else -> DetailMode.EDIT
         }
-        // When the view model already holds this same record, the earlier edit state is kept and
-        // reset is skipped, so returning from a child screen such as tag or location select does
-        // not wipe unsaved changes.
-        if (viewModel.record.value != null && viewModel.record.value?.id == recordId) {
+        // When the view model already holds this same record, or this editor's own draft, the
+        // earlier edit state is kept and reset is skipped, so returning from a child screen such as
+        // tag or location select does not wipe unsaved changes.
+        if (viewModel.record.value != null && (started || viewModel.record.value?.id == recordId)) {
             immersionBar()
             _binding = FragmentThingsDetailBinding.inflate(layoutInflater)
             return binding.root
@@ -163,6 +166,7 @@ class ThingsDetailFragment :
             recordId = recordId,
             place = mainViewModel.currentGeoLocation.value
         )
+        started = true
 
         immersionBar()
         _binding = FragmentThingsDetailBinding.inflate(layoutInflater)
@@ -232,9 +236,14 @@ class ThingsDetailFragment :
                         viewModel.postNoteValue(newNote)
                     } else {
                         // A null calendar means the task has no fixed date, and the top bar then
-                        // shows the "later" text instead of a date.
+                        // shows the "later" text instead of a date. A plain record becomes a task.
                         if (timeCalendar == null) {
                             isLater = true
+                        }
+                        // A task keeps its title, body and completion; only its date moves.
+                        if (note.type == "task") {
+                            viewModel.postNoteValue(note.copy(targetTime = timeCalendar?.timeInMillis))
+                            return@setFragmentResultListener
                         }
                         // The first line of the content becomes the task title and the remaining
                         // lines become its body. For example, "buy\nmilk\neggs" gives title "buy"
@@ -309,8 +318,9 @@ class ThingsDetailFragment :
      * text is set only when it differs from the record; otherwise setText would fire the
      * TextWatcher and post the same value again, with the cursor jumping.
      */
-    private val recordObserve: (Record) -> Unit = {
-
+    private val recordObserve: (Record) -> Unit = observe@{
+        // In edit mode the view model may still hold the record opened before until the load posts.
+        if (detailMode == DetailMode.EDIT && it.id != arguments?.getString("record_id")) return@observe
         safeLifecycleScope.launch {
             onRecordChanged(it)
         }
@@ -574,7 +584,11 @@ class ThingsDetailFragment :
 
         binding.thingsTaskTime.rootView.setOnClickListener {
             viewModel.record.value?.let {
-                if (viewModel.record.value?.type != "auto_record") {
+                // A record that is not a task yet gets the quick schedule picker, whose pick makes
+                // it a task; a task picks its new date in the calendar.
+                if (viewModel.record.value?.type == "record") {
+                    findNavController().push(ScheduleDateDialog::class)
+                } else if (viewModel.record.value?.type != "auto_record") {
                     findNavController().push(
                         CalenderDialog::class,
                         bundleOf(
@@ -756,11 +770,12 @@ class ThingsDetailFragment :
     }
 
     private fun setTopbarText(it: Record?) {
-        // Non-task records show the belong-time title and date; only tasks show the task time row;
-        // nothing is shown when there is no record.
+        // Non-task records show the belong-time title and date; tasks and plain records show the
+        // task time row (a plain record's opens the schedule picker); nothing is shown when there
+        // is no record.
         binding.autoRecordTime.visibility = if (it != null && it.type != "task") View.VISIBLE else View.GONE
         binding.autoRecordTitle.visibility = if (it != null && it.type != "task") View.VISIBLE else View.GONE
-        binding.thingsTaskTime.rootView.visibility = if (it == null || it.type != "task") View.GONE else View.VISIBLE
+        binding.thingsTaskTime.rootView.visibility = if (it == null || it.type == "auto_record") View.GONE else View.VISIBLE
     }
 
     private fun initDialog() {
@@ -888,7 +903,7 @@ class ThingsDetailFragment :
         return (if (md5.isNullOrBlank().not()) md5 else fileName) + ".jpg"
     }
 
-    private suspend fun uploadMedia(
+    internal suspend fun uploadMedia(
         imageUri: Uri,
         isThumbnail: Boolean,
         md5: String

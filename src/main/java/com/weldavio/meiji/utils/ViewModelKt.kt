@@ -13,7 +13,7 @@ val defaultViewModelStoreOwner = object : ViewModelStoreOwner {
 }
 
 /**
- * Evaluated once at first access; if MainActivity.current is null then, a detached store is used
- * for good.
+ * The current MainActivity's store, read at each access, so a recreated activity's screens share
+ * its store; a detached store when there is none.
  */
-val defaultViewModelStore: ViewModelStore = MainActivity.current?.viewModelStore ?: ViewModelStore()
+val defaultViewModelStore: ViewModelStore get() = MainActivity.current?.viewModelStore ?: ViewModelStore()

@@ -42,6 +42,8 @@ class ThingsDetailViewModel : ViewModel() {
             record.value = note
             selectedPlace.value = place
         } else {
+            // The place of the record opened before is not shown while this one loads.
+            selectedPlace.value = null
             // Loading runs on the IO dispatcher, so results use postValue. If no record matches,
             // the LiveData values stay unchanged.
             CoroutineScope(Dispatchers.IO).launch {
@@ -102,8 +104,11 @@ class ThingsDetailViewModel : ViewModel() {
                         insertWithCache(data)
                     }
                 } else {
-                    // On edit only the record is updated; the place is linked through placeId
-                    // alone.
+                    // On edit the record is updated; a place picked in place of the loaded one is
+                    // stored with it.
+                    selectedPlace.value?.takeIf { place -> place.id != previousRecord?.placeId }?.let { place ->
+                        insertWithCache(listOf(place))
+                    }
                     updateWithCache(listOf(newRecord))
                 }
                 // Sync runs after the local write so it picks up the saved change.

@@ -119,6 +119,7 @@ interface RecordDao {
     SELECT * FROM records
     WHERE ((completedTime >= :start AND completedTime < :end)
            OR (IFNULL(targetTime, belongTime) >= :start AND IFNULL(targetTime, belongTime) < :end))
+      AND deletedTime IS NULL
     ORDER BY IFNULL(completedTime, belongTime);
         """
     )
@@ -134,7 +135,7 @@ interface RecordDao {
     @Query(
         """
     SELECT * FROM records
-    WHERE (title LIKE :searchText OR content LIKE :searchText)
+    WHERE (title LIKE :searchText OR content LIKE :searchText) AND deletedTime IS NULL
     ORDER BY completedTime DESC;
     """
     )
