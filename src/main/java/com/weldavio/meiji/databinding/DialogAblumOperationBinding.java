@@ -20,8 +20,8 @@ import com.weldavio.meiji.R;
  */
 public final class DialogAblumOperationBinding implements ViewBinding {
     /**
-     * Wraps dialog_ablum_operation, whose include_show_all child is bound as a nested
-     * ViewAlbumOperationItemBinding.
+     * Wraps dialog_ablum_operation, whose include_show_all and include_sync_setting children are
+     * bound as nested ViewAlbumOperationItemBindings.
      */
     @NonNull
     private final LinearLayout rootView;
@@ -29,10 +29,15 @@ public final class DialogAblumOperationBinding implements ViewBinding {
     @NonNull
     public final ViewAlbumOperationItemBinding includeShowAll;
 
+    @NonNull
+    public final ViewAlbumOperationItemBinding includeSyncSetting;
+
     private DialogAblumOperationBinding(@NonNull LinearLayout rootView,
-                                        @NonNull ViewAlbumOperationItemBinding includeShowAll) {
+                                        @NonNull ViewAlbumOperationItemBinding includeShowAll,
+                                        @NonNull ViewAlbumOperationItemBinding includeSyncSetting) {
         this.rootView = rootView;
         this.includeShowAll = includeShowAll;
+        this.includeSyncSetting = includeSyncSetting;
     }
 
     @Override
@@ -68,6 +73,13 @@ public final class DialogAblumOperationBinding implements ViewBinding {
         }
         // Nested bind validates the included layout's own required views and may throw on its own.
         ViewAlbumOperationItemBinding binding_includeShowAll = ViewAlbumOperationItemBinding.bind(includeShowAll);
-        return new DialogAblumOperationBinding((LinearLayout) rootView, binding_includeShowAll);
+        View includeSyncSetting = ViewBindings.findChildViewById(rootView, R.id.include_sync_setting);
+        if (includeSyncSetting == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.include_sync_setting));
+        }
+        ViewAlbumOperationItemBinding binding_includeSyncSetting = ViewAlbumOperationItemBinding.bind(includeSyncSetting);
+        return new DialogAblumOperationBinding((LinearLayout) rootView, binding_includeShowAll,
+                binding_includeSyncSetting);
     }
 }

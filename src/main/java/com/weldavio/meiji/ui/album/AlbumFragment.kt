@@ -47,6 +47,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
     private var _adBinding: DialogAblumOperationBinding? = null
     private val adBinding get() = _adBinding!!
     private val menuFirst get() = adBinding.includeShowAll
+    private val menuFourth get() = adBinding.includeSyncSetting
 
     private var albumAdapter: AlbumAdapter? = null
     private val itemDecoration = AlbumItemDecoration()
@@ -84,6 +85,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         viewModel.albumData.observe(viewLifecycleOwner) {
             when (it) {
                 null -> {
+                    albumAdapter?.updateData(emptyList())
                     binding.tvEmpty.visibility = View.VISIBLE
 
                 }
@@ -105,6 +107,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         topBar.ivMore.setOnClickListener(this)
         topBar.ibSelect.setOnClickListener(this)
         bottomBar.ivRemove.setOnClickListener(this)
+        bottomBar.ivUpload.setOnClickListener(this)
     }
 
 
@@ -221,9 +224,15 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         menuFirst.tvTitle.text = requireContext().getString(MenuItems.first.title)
         menuFirst.ivIcon.setImageResource(MenuItems.first.icon)
         menuFirst.root.setOnClickListener {
-            // Only one menu item exists, so the position is always set to 1.
+            // Only one filter item exists, so the position is always set to 1.
             viewModel.menuPosition.value = 1
             adOperation?.dismiss()
+        }
+        menuFourth.tvTitle.text = requireContext().getString(MenuItems.fourth.title)
+        menuFourth.ivIcon.setImageResource(MenuItems.fourth.icon)
+        menuFourth.root.setOnClickListener {
+            adOperation?.dismiss()
+            findNavController().push(SyncSettingDialog::class)
         }
     }
 
@@ -235,6 +244,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         adOperation = null
         _adBinding?.apply {
             includeShowAll.root.setOnClickListener(null)
+            includeSyncSetting.root.setOnClickListener(null)
         }
         _adBinding = null
         _binding?.apply {

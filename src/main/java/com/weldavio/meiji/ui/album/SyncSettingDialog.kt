@@ -41,7 +41,11 @@ class SyncSettingDialog : BottomSheetDialogFragment(),
     ): View {
         _binding = DialogSyncSettingBinding.inflate(inflater, container, false)
         binding.tvClose.setOnClickListener(this)
-        binding.switcherSync.setOnCheckedChangeListener(this)
+        // The stored setting is shown before the switch listens, so showing it changes nothing
+        safeLifecycleScope.launch {
+            binding.switcherSync.isChecked = SyncDatastore.isPhotoSyncEnable() == true
+            binding.switcherSync.setOnCheckedChangeListener(this@SyncSettingDialog)
+        }
         return binding.root
     }
 
