@@ -174,7 +174,7 @@ class GalleryMonitor private constructor() {
                     // 仅使用今天的自动记录
                     val lastRecord = DatabaseRepository.getAutoRecordOriginalRecord()
                     val today = Day(System.currentTimeMillis())
-                    // The latest auto record is reused only when its belongTime falls inside
+                    // The latest photo auto record is reused only when its belongTime falls inside
                     // today; otherwise null is passed and the photo is appended without it.
                     val last = lastRecord?.takeIf { it.belongTime in today.range() }
                     val place = DatabaseRepository.getPlaceById(last?.placeId)

@@ -60,10 +60,9 @@ interface RecordDao {
         queryRecordEntitiesByIds(*id).map { it.toResourceData() }
 
     /**
-     * Returns one row; if several rows are auto records, which one comes back is not set by the
-     * query.
+     * The latest photo auto record: an auto record holding photos (a stay mark holds none).
      */
-    @Query("""SELECT * FROM records WHERE type = :type """)
+    @Query("""SELECT * FROM records WHERE type = :type AND id IN (SELECT recordId FROM record_to_photo_table) ORDER BY belongTime DESC LIMIT 1""")
     suspend fun queryAutoRecordOriginalRecordEntity(type: String = RecordType.AUTO_RECORD): RecordWithAllRelation?
 
     /**
