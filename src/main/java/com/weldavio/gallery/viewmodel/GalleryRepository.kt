@@ -103,7 +103,8 @@ object GalleryRepository {
         // Unchecking with nothing selected, or checking at the limit, changes nothing and returns
         // null.
         if ((!isChecked && selectedNum <= 0) || (isChecked && selectedNum >= selectLimit)) {
-            // 没有可取消的选择，或已达上限
+            // 没有可取消的选择，或已达上限: a pick refused at the limit leaves canSelect false
+            canSelect = !isChecked
             return null
         }
         // 更新选择状态
