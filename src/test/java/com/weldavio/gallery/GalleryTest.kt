@@ -3,6 +3,7 @@ package com.weldavio.gallery
 import android.app.Application
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -29,6 +30,7 @@ import java.io.File
 /** The gallery picker's example host: a nav host on the gallery's graph, picking up to two. */
 class GalleryHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.weldavio.meiji.R.style.Theme_Meiji)
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, NavHostFragment.create(R.xml.gallery_nav, bundleOf(SELECT_LIMIT to 2))).commitNow()
@@ -62,7 +64,7 @@ class GalleryTest {
 
     private fun checkBoxes() = Screen.views().filter { it.id == R.id.iv_select }
 
-    private fun text(id: Int) = Screen.view<TextView> { it.id == id }!!.text.toString()
+    private fun pickedCount() = Screen.view<View> { it.id == R.id.include_bottombar }!!.findViewById<TextView>(R.id.tv_selected_num).text
 
     @Test
     fun mediaArePickedUpToTheLimitByAlbumAndPreviewedWithThePicks() {
@@ -72,7 +74,7 @@ class GalleryTest {
         host = Robolectric.buildActivity(GalleryHost::class.java).setup()
         until { checkBoxes().size == 3 }
         repeat(3) { Screen.tap(checkBoxes()[it]) }
-        assertEquals(app.getString(R.string.select_num, 2), text(R.id.tv_selected_num))
+        assertEquals(app.getString(R.string.select_num, 2), pickedCount())
         // The limit is told when it is reached and again when a third pick is refused.
         assertEquals(2, ShadowToast.shownToastCount())
         assertEquals(app.getString(R.string.number_limit, 2), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_desc).text)

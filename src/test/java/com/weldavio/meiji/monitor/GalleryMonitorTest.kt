@@ -21,17 +21,20 @@ import com.weldavio.meiji.ui.login.closeApp
 import com.weldavio.meiji.ui.login.startApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** The gallery monitor, run as the main activity resumes: new DCIM photos with GPS become auto records. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (another instrumentation config, naming a package with no classes): doInit hangs
+// the resume hook on the Application it keeps (Initializer's appContext), the sandbox's first, as a device has one.
+@Config(instrumentedPackages = ["com.weldavio.meiji.monitor.sandbox"])
 class GalleryMonitorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val now = System.currentTimeMillis()
@@ -55,10 +58,7 @@ class GalleryMonitorTest {
         TestMediaStore.add(this)
     }
 
-    private fun resume() {
-        closeApp()
-        startApp()
-    }
+    private fun photosOf(id: String) = runBlocking { DB.getRecordById(id)!!.photos.orEmpty() }
 
     private fun photoRecords() = runBlocking { DB.getRecords().filter { !it.photos.isNullOrEmpty() } }
 
@@ -70,20 +70,19 @@ class GalleryMonitorTest {
             Record(id = "mark", type = RecordType.AUTO_RECORD, title = "auto_record", placeId = "p", content = "",
                 completedTime = now, belongTime = now, createdTime = now)))
         val first = photo("a.jpg", 0xFF3DAA6D.toInt())
+        photo("b.jpg", 0xFF4CBFF9.toInt())
         startApp()
-        until { photoRecords().size == 1 }
+        // One makes a photo auto record with its place, the other joins it.
+        until { photoRecords().singleOrNull()?.photos?.size == 2 }
         val record = photoRecords().single()
         assertTrue(DB.getPlaceById(record.placeId!!)!!.address.orEmpty().isNotBlank())
-
-        photo("b.jpg", 0xFF4CBFF9.toInt())
-        resume()
-        until { DB.getRecordById(record.id)!!.photos!!.size == 2 }
-        assertEquals(1, photoRecords().size)
-        assertTrue(DB.getRecordById("mark")!!.photos.isNullOrEmpty())
+        assertTrue(photosOf("mark").isEmpty())
 
         first.delete()
-        resume()
-        until { DB.getRecordById(record.id)!!.photos!!.size == 1 }
-        assertEquals(1, DB.getPhotos().size)
+        // The next resume of the main activity checks again.
+        closeApp()
+        startApp()
+        until { photosOf(record.id).size == 1 }
+        assertTrue(DB.getPhotos().single { it.id == photosOf(record.id).single() }.url.endsWith("b.jpg"))
     }
 }

@@ -67,22 +67,23 @@ class AlbumTest {
     private fun stored() = runBlocking { DB.getPhotos().map { it.id }.sorted() }
 
     @Test
-    fun photosAreGroupedByDayDeletedBySelectionAndFromThePager() {
+    fun photosAreGroupedByDayDeletedFromThePagerAndBySelection() {
         openAlbum(photo("a", now), photo("b", now - 1000), photo("c", now - DAY))
         assertEquals(2, headers().size)
-        Screen.tap(R.id.ib_select)
-        Screen.tap(cells()[0])
-        Screen.tap(cells()[2])
-        Screen.tap(R.id.iv_remove)
-        Screen.tap(R.id.btn_delete)
-        until { stored() == listOf("b") && cells().size == 1 }
-        assertEquals(1, headers().size)
-
         Screen.tap(cells()[0])
         until { Screen.view<View> { it.id == R.id.vp_detail } != null }
         Screen.tap(R.id.iv_remove)
         Screen.tap(R.id.btn_delete)
-        until { stored().isEmpty() && Screen.view<View> { it.id == R.id.vp_detail } == null }
+        until { stored() == listOf("b", "c") }
+        Screen.tap(R.id.tv_back)
+        until { cells().size == 2 }
+
+        Screen.tap(R.id.ib_select)
+        Screen.tap(cells()[0])
+        Screen.tap(cells()[1])
+        Screen.tap(R.id.iv_remove)
+        Screen.tap(R.id.btn_delete)
+        until { stored().isEmpty() }
         // The emptied album shows no rows, only its empty text.
         until { cells().isEmpty() }
         Screen.assertSeen(R.id.tv_empty)
@@ -100,6 +101,8 @@ class AlbumTest {
             Screen.tap(R.id.iv_more)
             Screen.click(app.getString(R.string.album_sync_setting))
             until { Screen.view<SwitchCompat>() != null }
+            // The switch listens once it shows the stored setting, read from disk.
+            Screen.idle()
             return Screen.view<SwitchCompat>()!!
         }
         val switch = openSetting()
