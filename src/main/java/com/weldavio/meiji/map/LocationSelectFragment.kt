@@ -386,17 +386,18 @@ class LocationSelectFragment : Fragment(),
         TODO("Not yet implemented")
     }
     /**
-     * Saves a custom address only when a place is selected. An empty locationAddress, or a
-     * coordinate exactly 0.0, falls back to the selected place's own value, so 0.0 is treated as
-     * "not chosen" even though it is a valid latitude or longitude.
+     * Saves a custom address from the picked tip; with no selected place its values are the tip's
+     * alone. An empty locationAddress, or a coordinate exactly 0.0, falls back to the selected
+     * place's own value, so 0.0 is treated as "not chosen" even though it is a valid latitude or
+     * longitude.
      */
     override fun onSaveClick(title: String) {
         lifecycleScope.launch {
 
-            detailViewModel.selectedPlace.value?.apply {
+            with(detailViewModel.selectedPlace.value) {
                val address=Address(autoGenerateId(),
-                    3,null,title,if (TextUtils.isEmpty(locationAddress)) this.address else locationAddress,
-                                    if(locationLat==0.0) latitude else locationLat,if(locationLong==0.0)longitude else locationLong)
+                    3,null,title,if (TextUtils.isEmpty(locationAddress)) this?.address else locationAddress,
+                                    if(locationLat==0.0) this?.latitude else locationLat,if(locationLong==0.0)this?.longitude else locationLong)
                 // Stored first, then added to the adapter, so the list shows the same entry that
                 // was inserted.
                 insertWithCache(mutableListOf(address))

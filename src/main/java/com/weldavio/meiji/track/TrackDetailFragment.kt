@@ -69,9 +69,8 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
             }
             if (newList.isNotEmpty()) {
                 // Only the first deleted record is looked at, and only the first entry in the list
-                // with its id is removed.
-                val index = newList.indexOf(newList.firstOrNull { it.id == deletedAry[0].id })
-                newList.removeAt(index)
+                // with its id is removed (none when the list lacks it).
+                newList.firstOrNull { it.id == deletedAry[0].id }?.let { newList.remove(it) }
                 this@TrackDetailFragment.trackVM.locationList.value = newList
             }
         }
@@ -225,6 +224,13 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
         mapView?.onPause()
     }
 
+    // The view model is scoped to the activity and outlives this fragment, so its track state is
+    // cleared when the screen goes; a record opened on it only takes the view, which comes back.
+    override fun onDestroy() {
+        trackVM.reset()
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mapView?.onSaveInstanceState(outState)
@@ -244,9 +250,6 @@ class TrackDetailFragment : Fragment(), View.OnClickListener, TrackAdapter.OnIte
                 root.removeView(it)
             }
         }
-        // The view model is scoped to the activity and outlives this fragment, so its track state
-        // is cleared here.
-        trackVM.reset()
         mapView?.onDestroy()
         mapView = null
         _binding = null

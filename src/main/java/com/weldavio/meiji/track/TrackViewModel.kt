@@ -30,14 +30,14 @@ class TrackViewModel : ViewModel() {
     val currentGeoLocation = MutableStateFlow<Place?>(null)
     /**
      * Recomputes whenever either the stored records or the live fix changes. Records whose place
-     * cannot be resolved are dropped, and records with no completed time sort first as 0.
+     * cannot be resolved are dropped; records sort by completed time, else belong time.
      */
     private val _trackDataFlow = locationList.combine(currentGeoLocation) { rawData, aml ->
         rawData.mapNotNull { record ->
             val (withRecord, place) = record.withPlace()
             place?.let { withRecord to it }
         }.sortedBy { (record, _) ->
-            record.completedTime ?: 0L
+            record.completedTime ?: record.belongTime ?: 0L
         }.toMutableList().apply {
             Log.e("map_debug", "aml=$aml")
             //        添加实时定位点到最后

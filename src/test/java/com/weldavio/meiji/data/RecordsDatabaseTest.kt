@@ -78,7 +78,9 @@ class RecordsDatabaseTest {
         assertEquals(listOf("task-1"), db.recordDao().queryMainRecordEntities(day.daysMove(1).start(), day.daysMove(1).end()).map { it.record.id })
         assertEquals(listOf("task-1"), db.recordDao().searchRecords("%票%").map { it.record.id })
         assertEquals("auto-1", db.recordDao().getLastAutoMark()!!.record.id)
-        assertEquals(listOf(place.id), db.placeDao().queryPlacesByRange(day.start(), day.end()).map { it.id })
+        // The day's track line takes its via points alone, not the record places.
+        db.placeDao().insertPlace(place.copy(id = "via-1", placeType = "via"))
+        assertEquals(listOf("via-1"), db.placeDao().queryPlacesByRange(day.start(), day.end()).map { it.id })
         assertEquals(3, db.recordDao().recordChangedFlow().first())
 
         // An auto mark that has content is not a bare stay-point mark.

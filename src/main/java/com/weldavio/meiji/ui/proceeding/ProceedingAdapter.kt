@@ -137,6 +137,6 @@ class ProceedingAdapter(
         dataList.clear()
         dataList.addAll(new)
         Log.i(TAG, "")
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }

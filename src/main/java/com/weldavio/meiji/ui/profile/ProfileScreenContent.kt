@@ -18,6 +18,7 @@ import com.weldavio.common.base.navigation.push
 import com.weldavio.common.user.UserRepository
 import com.weldavio.meiji.R
 import com.weldavio.meiji.ui.album.AlbumFragment
+import com.weldavio.meiji.ui.proceeding.ProceedingFragment
 import com.weldavio.meiji.ui.profile.invitation.InvitationScreen
 import com.weldavio.meiji.ui.profile.subscription.SubscriptionScreen
 import com.weldavio.meiji.utils.compose.pt2dp
@@ -44,6 +45,12 @@ internal class ProfileScreenContent(private val navController: NavController) {
                     // identifies the destination.
                     navController.push(route = "PersonalInfoScreen") { PersonalInfoScreen() }
                 }
+            }
+            ColumnItem(
+                iconId = ProfileIcons.Task,
+                title = "任务"
+            ) {
+                navController.push(ProceedingFragment::class)
             }
             ColumnItem(
                 iconId = R.drawable.ic_profile_tag,

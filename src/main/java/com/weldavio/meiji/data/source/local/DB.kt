@@ -70,8 +70,8 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
      * The start and end bounds are passed through unchanged. Whether they are inclusive, and which
      * unit they use, is decided by placeDao.queryPlacesByRange.
      */
-    override suspend fun queryPlacesByRange(start: Long, end: Long): List<PlaceEntity> {
-        return placeDao.queryPlacesByRange(start, end)
+    override suspend fun queryPlacesByRange(start: Long, end: Long, placeType: String): List<PlaceEntity> {
+        return placeDao.queryPlacesByRange(start, end, placeType)
     }
 
     override suspend fun queryPlaceEntitiesByIds(vararg id: String): List<PlaceEntity> {
@@ -201,8 +201,8 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
     /**
      * Only the `to` bound is forwarded. No lower bound is applied here.
      */
-    override fun retrospectDataStatisticsFlow(to: Long): Flow<List<RecordEntity>> {
-        return recordDao.retrospectDataStatisticsFlow(to)
+    override fun retrospectDataStatisticsFlow(to: Long, task: String): Flow<List<RecordEntity>> {
+        return recordDao.retrospectDataStatisticsFlow(to, task)
     }
 
     override suspend fun getRecordById(id: String): Record? {

@@ -8,6 +8,7 @@ import androidx.room.Query
 import androidx.room.Update
 import com.weldavio.meiji.data.model.Place
 import com.weldavio.meiji.data.model.PlaceEntity
+import com.weldavio.meiji.data.model.PlaceType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -18,10 +19,11 @@ interface PlaceDao {
     suspend fun queryPlaces(): List<PlaceEntity>
 
     /**
-     * BETWEEN is inclusive at both ends, so start=5, end=5 returns rows created at 5.
+     * The via points (track line) of a time range. BETWEEN is inclusive at both ends, so
+     * start=5, end=5 returns rows created at 5.
      */
-    @Query("SELECT * FROM places WHERE deletedTime IS NULL AND createdTime BETWEEN :start AND :end order by createdTime desc;")
-    suspend fun queryPlacesByRange(start: Long, end: Long): List<PlaceEntity>
+    @Query("SELECT * FROM places WHERE deletedTime IS NULL AND placeType = :placeType AND createdTime BETWEEN :start AND :end order by createdTime desc;")
+    suspend fun queryPlacesByRange(start: Long, end: Long, placeType: String = PlaceType.TYPE_VIA): List<PlaceEntity>
 
     @Query("SELECT * FROM places WHERE deletedTime IS NULL order by createdTime desc;")
     fun placeEntitiesFlow(): Flow<List<PlaceEntity>>

@@ -32,10 +32,11 @@ interface RecordDao {
     fun recordChangedFlow(): Flow<Int>
 
     /**
-     * Defaults the upper bound to the start of today.
+     * Records done (else belonging) up to the bound, which defaults to the start of today;
+     * unfinished tasks are left out, as retrospect doesn't show them.
      */
-    @Query("""SELECT * FROM records where completedTime <= :to""")
-    fun retrospectDataStatisticsFlow(to: Long = today.timestamp): Flow<List<RecordEntity>>
+    @Query("""SELECT * FROM records where IFNULL(completedTime, belongTime) <= :to AND (completedTime IS NOT NULL OR type IS NOT :task)""")
+    fun retrospectDataStatisticsFlow(to: Long = today.timestamp, task: String = RecordType.TASK): Flow<List<RecordEntity>>
 
     @Query("""SELECT * FROM records""")
     fun retrospectDataFlow(): Flow<List<RecordWithAllRelation>>

@@ -21,6 +21,7 @@ import com.weldavio.meiji.R
 import com.weldavio.meiji.data.model.Record
 import com.weldavio.meiji.databinding.ViewRetrospectItemBinding
 import com.weldavio.meiji.track.addCustomMarker
+import com.weldavio.meiji.track.convertToAMapCoordinate
 import com.weldavio.meiji.track.customConfig
 import com.weldavio.meiji.track.zoomToSpanWithMarkers
 import com.weldavio.meiji.ui.calendar.model.Day
@@ -72,9 +73,9 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
             val normalItem = (item as? RetrospectNormalItem) ?: return
             val data = normalItem.data ?: return
             val (entity) = data
-            // 未完成的任务不展示
+            // 未完成的任务不展示 (the row is emptied, so it shows no recycled record)
             if (entity.type == "task" && entity.completedTime == null) {
-                return
+                return (h.itemView as ComposeView).setContent {}
             }
             h.bindData(
                 RecordItemProps(
@@ -122,10 +123,13 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
         Log.e(TAG, "mIdx:$mIdx, dIdx:$dIdx, length=${timeText.length}, src=$spannable")
         holder.timeGroup.text = spannable
         holder.timeGroup.visibility = View.VISIBLE
+        // A recycled map still holds the markers of the day it showed before.
+        holder.mv.map.clear()
         val markers = item.data
             .mapNotNull { (entity, _, _, _, place) ->
                 place ?: return@mapNotNull null
-                val latLng = LatLng(place.latitude, place.longitude)
+                // In the map's GCJ-02, as the main card and the track draw them.
+                val latLng = convertToAMapCoordinate(place.latitude, place.longitude, place.gpsType)
                 holder.mv.map.addCustomMarker(latLng.latitude, latLng.longitude, false)
                 entity to latLng
             }
