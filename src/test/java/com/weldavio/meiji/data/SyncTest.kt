@@ -35,9 +35,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     @Before
-    fun logInWithItsDatabase() = runBlocking {
+    fun logInWithItsDatabase() = runBlocking<Unit> {
         ServerStandIn.start()
         setDB(logIn())
+        // The stored USN and the push queue are process-wide: an earlier test's app may have left them.
+        Preferences.saveUsn(0)
+        ResourcePersistence.clear()
     }
 
     private suspend fun pushFromAnotherDevice(vararg tags: Tag) = API.push(ResourcePushReq(tags.toList().toResource())).data!!
