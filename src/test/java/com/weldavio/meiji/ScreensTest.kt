@@ -75,10 +75,14 @@ class ScreensTest {
 
         Screen.click("看展")
         Screen.until { Screen.view<RecyclerView> { it.id == R.id.things_images_list }?.childCount == 1 }
-        shows("editor", R.id.things_back_icon, R.id.things_detail_more_options, R.id.auto_record_time, R.id.things_images_list)
+        shows("editor", R.id.things_back_icon, R.id.things_detail_more_options, R.id.auto_record_time, R.id.things_task_time,
+            R.id.things_images_list)
         Screen.tap(R.id.things_detail_more_options)
         shows("editor-more", R.id.things_delete)
         Screen.tap(R.id.things_detail_more_options)
+        Screen.tap(R.id.things_task_time)
+        shows("schedule", R.id.tv_cancel, R.id.tv_today, R.id.tv_later, R.id.tv_detail_date)
+        Screen.tap(R.id.tv_cancel)
 
         Screen.tap(Screen.view<RecyclerView> { it.id == R.id.things_images_list }!!.getChildAt(0))
         shows("photo", R.id.things_back_icon, R.id.image_number, R.id.delete_image, R.id.image_view_pager)
@@ -116,8 +120,14 @@ class ScreensTest {
         Screen.click("相册")
         shows("album", R.id.iv_back, R.id.ib_select, R.id.iv_more)
         Screen.tap(R.id.iv_more)
-        shows("album-menu", R.id.include_show_all)
-        Screen.tap(R.id.iv_more)
+        shows("album-menu", R.id.include_show_all, R.id.include_sync_setting)
+        Screen.tap(R.id.include_sync_setting)
+        shows("album-sync", R.id.tv_close, R.id.switcher_sync)
+        Screen.tap(R.id.tv_close)
+        Screen.tap(R.id.iv_back)
+
+        Screen.click("任务")
+        shows("tasks", R.id.iv_back, R.id.tv_switch_left, R.id.tv_switch_right, R.id.rv_executing)
         Screen.tap(R.id.iv_back)
 
         Screen.click("人物")
