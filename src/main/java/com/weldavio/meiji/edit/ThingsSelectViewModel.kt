@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 class ThingsSelectViewModel : ViewModel() {
 
@@ -76,8 +77,8 @@ class ThingsSelectViewModel : ViewModel() {
         typeJob = viewModelScope.launch {
             type.value = value
             val sourceFlow: Flow<List<ResourceData>> = when (value) {
-                is Type.Tag -> DB.tagsFlow()
-                is Type.Character -> DB.getCharactersFlow()
+                is Type.Tag -> DB.tagsFlow().map { list -> list.filter { it.deletedTime == null } }
+                is Type.Character -> DB.getCharactersFlow().map { list -> list.filter { it.deletedTime == null } }
             }
 
             // combine emits only after all four flows have emitted once, so state stays at its
@@ -179,8 +180,8 @@ class ThingsSelectViewModel : ViewModel() {
         viewModelScope.launch {
             // With no type set, the search result is an empty list.
             val searchList = when (type.value) {
-                is Type.Tag -> DB.getTagsByTitle("%${query.value}%")
-                is Type.Character -> DB.getCharactersByName(query.value)
+                is Type.Tag -> DB.getTagsByTitle("%${query.value}%").filter { it.deletedTime == null }
+                is Type.Character -> DB.getCharactersByName(query.value).filter { it.deletedTime == null }
                 else -> emptyList()
             }
             searchedItems.value = searchList

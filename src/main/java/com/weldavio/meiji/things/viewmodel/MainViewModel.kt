@@ -23,6 +23,7 @@ import com.weldavio.meiji.data.model.simpleAddress
 import com.weldavio.meiji.data.source.insertWithCache
 import com.weldavio.meiji.data.source.local.DB
 import com.weldavio.meiji.data.source.local.Preferences
+import com.weldavio.meiji.data.source.local.currentDB
 import com.weldavio.meiji.data.source.pushResource
 import com.weldavio.meiji.data.source.remote.subscribePullNotification
 import com.weldavio.meiji.data.source.syncResource
@@ -46,6 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 
 const val TAG = "MainViewModel"
@@ -140,7 +142,7 @@ class MainViewModel : ViewModel() {
     private fun fetchMainData() = viewModelScope.launch {
         // Room emits the count again on every change of the records table; an update keeps the
         // count, so each emission is taken and the lists below drop what did not change.
-        DB.recordChangedFlow()
+        currentDB.flatMapLatest { it.recordDao().recordChangedFlow() }
             .conflate()
             .combine(centerDay.asFlow().conflate().distinctUntilChanged()) { recordCount, day ->
                 Log.w("MainViewModel", "mainData changed? --> centerDay=$day, recordCount=$recordCount")
@@ -307,14 +309,13 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun syncInMain() {
+    fun syncInMain() =
         viewModelScope.launch {
             // The flag is cleared before sync starts, so a request raised during the sync is not
             // lost.
             shouldSync.postValue(false)
             syncResource()
         }
-    }
 
     // 预加载今天，使得今天最快显示出来
     private fun preloadTodayData(fragmentWR: WeakReference<Fragment>) {

@@ -295,8 +295,7 @@ fun ColumnItem(iconId: Int, title: String, number: Int = 0, onClick: () -> Unit)
     }
 }
 
-// Refreshes the shown time on the composable's scope after calling syncInMain, so the text
-// only changes if the stored time differs from what is shown.
+// Shows the sync running until syncInMain's sync ends, then the time it stored.
 internal fun sync(
     mainViewModel: MainViewModel,
     scope: CoroutineScope,
@@ -304,9 +303,9 @@ internal fun sync(
     synTimeStr: MutableState<String>
 ) {
     syncing.value = true
-    mainViewModel.syncInMain()
-    syncing.value = false
     scope.launch {
+        mainViewModel.syncInMain().join()
+        syncing.value = false
         synTimeStr.value = Preferences.loadSyncTime()?.let { TimeUtils.millis2String(it) } ?: ""
     }
 }

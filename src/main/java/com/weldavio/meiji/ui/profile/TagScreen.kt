@@ -58,7 +58,7 @@ fun TagScreen() {
     LaunchedEffect(tags){
         // Appends rather than replaces: should this effect run again on the same list, every tag
         // would be listed twice.
-        tags.addAll(DB.getTags())
+        tags.addAll(DB.getTags().filter { it.deletedTime == null })
     }
     MaterialTheme {
         Scaffold(

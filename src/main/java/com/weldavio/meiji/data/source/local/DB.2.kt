@@ -4,9 +4,15 @@ import androidx.room.Room
 import com.blankj.utilcode.util.Utils
 import com.weldavio.common.user.UserInfo
 import com.weldavio.common.user.UserRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The current user's database, as a flow, so a flow read from it can follow setDB. */
+val currentDB = MutableStateFlow(createDatabase(createDatabaseName()))
 
 @Suppress("PropertyName")
-var db: Database = createDatabase(createDatabaseName())
+var db: Database
+    get() = currentDB.value
+    set(value) { currentDB.value = value }
 
 private fun createDatabase(name: String): Database =
     Room.databaseBuilder(Utils.getApp(), Database::class.java, name).build()

@@ -25,6 +25,7 @@ class Accounts(private val server: MeijiServer) {
     class User(val id: Int, val phone: String?, val anonymous: Boolean) {
         var name: String? = "用户$id" // every user has a name: the app names its records database from it
         var avatar: String? = null
+        var membershipLevel: String? = null // granted by a redeemed award; orders stay unpaid
         var logoffAt: Long? = null
     }
 
@@ -99,6 +100,7 @@ class Accounts(private val server: MeijiServer) {
         put("avatar", avatar)
         put("phone", phone)
         put("anonymous", anonymous)
+        membershipLevel?.let { level -> put("subscription", buildJsonObject { put("membershipLevel", level) }) }
         token?.let { put("token", it) }
     }
 

@@ -87,6 +87,7 @@ class Invitations(private val server: MeijiServer) {
             }
             if (refusal != null) return@post call.respondApi(status = HttpStatusCode.BadRequest, code = "BadRequest", msg = refusal)
             me.redeemed += award!!.id
+            user.membershipLevel = award.membershipLevel
             server.log("user ${user.id} redeemed award ${award.id}: ${award.membershipLevel}")
             call.respondApi()
         }
