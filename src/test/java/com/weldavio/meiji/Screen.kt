@@ -103,9 +103,9 @@ object Screen {
         return windows().flatMap { it.all() }.filter { it.isShown }
     }
 
-    /** Clicks the innermost clickable compose node or view holding [text]. */
+    /** Clicks the innermost enabled clickable compose node or view holding [text]. */
     fun click(text: String) {
-        val node = clickable(text)
+        val node = clickable(text, enabledOnly = true)
         if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
         else view<TextView> { it.text.toString() == text }!!.let { v ->
             tap(generateSequence<View>(v) { it.parent as? View }.first { it.hasOnClickListeners() })
@@ -136,8 +136,9 @@ object Screen {
     /** Taps the shown view with [id]. */
     fun tap(id: Int) = tap(view<View> { it.id == id } ?: error("no shown ${name(id)}; the screen shows ${texts()}"))
 
-    private fun clickable(text: String): SemanticsNode? =
-        nodes().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && hasText(n, text) }
+    private fun clickable(text: String, enabledOnly: Boolean = false): SemanticsNode? = nodes().lastOrNull { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null && hasText(n, text) && !(enabledOnly && SemanticsProperties.Disabled in n.config)
+    }
 
     /** Clicks the [index]th shown clickable compose node that holds no text (an icon button). */
     fun clickIcon(index: Int) {
@@ -158,6 +159,12 @@ object Screen {
     fun type(index: Int, text: String) {
         val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Presses the keyboard's action key (Done) on the [index]th editable compose field. */
+    fun done(index: Int) {
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index].config[SemanticsActions.OnImeAction].action!!.invoke()
         idle()
     }
 
