@@ -62,8 +62,9 @@ class ProfileTest {
     @Before
     fun loggedIn() = runBlocking { Utils.init(app); logInWithTheGuideDone() }
 
+    // Logged out with no stored USN, as the app's own log-out leaves it: later tests' users start from 0.
     @After
-    fun close() = runBlocking { closeAppAndLogOut() }
+    fun close() = runBlocking<Unit> { closeAppAndLogOut(); Preferences.saveUsn(0) }
 
     /** Starts the app and opens the menu from the main page's profile button. */
     private fun openMenu() {
@@ -183,6 +184,23 @@ class ProfileTest {
 
         renameAndDelete("小明", "小明明", "阿强")
         until { runBlocking { DB.getRecordById("r1")!!.characters.orEmpty().isEmpty() } }
+    }
+
+    @Test
+    fun afterAnotherUserLogsInTheCharactersAndTheMainPageReadTheirDatabase() = runBlocking<Unit> {
+        labelled()
+        openMenu()
+        Screen.click("人物")
+        shows("小明")
+        back()
+        back()
+        setDB(logIn())
+        insertWithCache(listOf(Character(id = "c9", name = "小红"), Record(id = "r9", type = RecordType.RECORD, content = "散步", belongTime = now)))
+        shows("散步")
+        Screen.tap(R.id.iv_profile)
+        Screen.click("人物")
+        shows("小红")
+        assertFalse("小明" in Screen.texts())
     }
 
     @Test
