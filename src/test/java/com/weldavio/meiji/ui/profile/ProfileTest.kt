@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -94,6 +95,13 @@ class ProfileTest {
         }
         Screen.click("反馈")
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast())
+        back()
+        Screen.click("关于")
+        listOf("用户协议" to "user.html", "隐私政策" to "privacy.html").forEach { (link, page) ->
+            Screen.click(link)
+            until { shadowOf(Screen.view<WebView>())?.lastLoadedUrl?.endsWith(page) == true }
+            back()
+        }
         back()
 
         val before = Preferences.loadSyncTime()!!
