@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -54,12 +53,7 @@ object Screen {
 
     fun idle() = repeat(10) { step() }
 
-    // State written outside a composition reaches it once the snapshot's changes are announced,
-    // which compose's own announcer, started by the first test of a sandbox, no longer does later.
-    private fun step() {
-        Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
+    private fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Idles until [condition] holds, giving the app's background work (server, disk) up to 20 s. */
     fun until(condition: () -> Boolean) {

@@ -28,14 +28,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** The album, reached from the profile: its days, selection, pager, upload and sync setting. */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (another instrumentation config, naming a package with no classes): an upload pins
-// the upload statics (media_upload's app and cache path) to its Application, which later tests would share.
-@Config(instrumentedPackages = ["com.weldavio.meiji.ui.album.sandbox"])
 class AlbumTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val now = System.currentTimeMillis()
