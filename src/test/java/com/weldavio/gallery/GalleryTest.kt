@@ -17,6 +17,7 @@ import com.weldavio.meiji.Screen
 import com.weldavio.meiji.Screen.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,10 @@ class GalleryTest {
 
         Screen.tap(R.id.tv_title)
         until { "Trip" in Screen.texts() }
+        // Each album shows its name and count beside its cover.
+        val names = Screen.views().filter { it.id == R.id.tv_folder_name }
+        assertTrue(names.map { (it as TextView).text.toString() }.containsAll(listOf("Camera", "Trip")))
+        (names + Screen.views().filter { it.id == R.id.tv_file_count }).forEach { Screen.assertSeen(it) }
         Screen.click("Trip")
         until { checkBoxes().size == 1 }
 

@@ -92,6 +92,8 @@ class GalleryMonitor private constructor() {
         // interleave.
         ioScope.launch {
             val uri = Uri.parse(photo.url)
+            // An uploaded photo is stored under its server URL: not a file of the phone's to watch.
+            if (uri.scheme == "http" || uri.scheme == "https") return@launch
             // uri2File may throw or return null for an unresolvable URI; either case counts as a
             // missing file and the row is removed.
             val file = runCatching { UriUtils.uri2File(uri) }.getOrNull()
