@@ -65,6 +65,15 @@ object Screen {
         }
     }
 
+    /** Idles for [millis] of wall time, while the app's background work runs. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        until { System.currentTimeMillis() > end }
+    }
+
+    /** The descriptions of the shown compose images (icons). */
+    fun descriptions(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     // Compose measures (and so composes the rows of lazy lists) when it draws, which Robolectric's

@@ -3,6 +3,7 @@ package com.weldavio.meiji.things
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
@@ -17,6 +18,7 @@ import com.weldavio.common.ServerStandIn
 import com.weldavio.common.ServerStandIn.logIn
 import com.weldavio.common.base.compose.navigation.NavComposeFragment
 import com.weldavio.common.user.UserPersistence
+import com.weldavio.common.user.UserRepository
 import com.weldavio.lib.SDKCoordinateConverter
 import com.weldavio.meiji.R
 import com.weldavio.meiji.Screen
@@ -43,6 +45,7 @@ import com.weldavio.meiji.ui.calendar.viewmodel.dayUnit
 import com.weldavio.meiji.ui.calendar.viewmodel.monthUnit
 import com.weldavio.meiji.ui.guide.Store
 import com.weldavio.meiji.ui.login.closeApp
+import com.weldavio.meiji.ui.login.destination
 import com.weldavio.meiji.ui.login.startApp
 import com.weldavio.meiji.ui.retrospect.RetrospectFragment
 import kotlinx.coroutines.runBlocking
@@ -191,6 +194,24 @@ class MainPageTest {
         }
     }
 
+    @Test
+    fun tokensThatExpiredWhileTheAppWasClosedAreRefreshedAndTheUserStaysLoggedIn() = runBlocking<Unit> {
+        ServerStandIn.start().accounts.expireTokens()
+        startApp()
+        // The start's syncs and pull subscription all refresh the one stored token; a record written then reaches the server.
+        Screen.tap(R.id.iv_add_new)
+        Screen.view<EditText> { it.id == R.id.content_edit }!!.setText("续期")
+        Screen.tap(R.id.add_done)
+        until {
+            runBlocking {
+                val id = DB.getRecords().singleOrNull { it.content == "续期" }?.id
+                UserRepository.isLoggedIn() && API.pull(ResourcePullReq(0, 500)).data?.any { it.resourceId == id } == true
+            }
+        }
+        closeApp()
+        assertEquals(ThingsMainContainerFragment::class.java.name, startApp().destination())
+    }
+
     private suspend fun pushFromAnotherDevice(record: Record) = API.push(ResourcePushReq(listOf(record).toResource())).data!!
 
     private fun inDatabase(id: String) = runBlocking { DB.queryRecordEntitiesByIds(id).isNotEmpty() }
@@ -207,8 +228,7 @@ class MainPageTest {
         }
 
         // Once the start's syncs are over, only the pull notification brings another device's push.
-        val quiet = System.currentTimeMillis() + 1500
-        until { System.currentTimeMillis() > quiet }
+        Screen.idleFor(1500)
         pushFromAnotherDevice(Record(id = "later", type = RecordType.RECORD, content = "稍后", belongTime = now))
         until { inDatabase("later") }
     }

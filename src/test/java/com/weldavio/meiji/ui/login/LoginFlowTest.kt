@@ -108,8 +108,8 @@ class LoginFlowTest {
         assertEquals(4, code.length)
 
         enterCode(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
-        // The app runs as a release build here (not debuggable): the server's refusal arrives in ktor's error text.
-        Screen.until { Screen.texts().any { "wrong or expired code" in it } }
+        // Only the server's message shows.
+        Screen.until { "wrong or expired code" in Screen.texts() }
         assertFalse(UserRepository.isLoggedIn())
 
         enterCode(code)

@@ -277,7 +277,14 @@ class ProfileTest {
         Screen.click("申请注销")
         Screen.click("获取验证码")
         shows("验证码已发送")
-        Screen.type(0, server.smsCode(phone)!!)
+        val code = server.smsCode(phone)!!
+        // A wrong code is refused and leaves the user logged in.
+        Screen.type(0, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        Screen.click("确定注销")
+        Screen.click("确认注销")
+        shows("注销失败请重试")
+        assertEquals(phone, UserRepository.USER?.phone)
+        Screen.type(0, code)
         Screen.click("确定注销")
         Screen.click("确认注销")
         shows("下一步")

@@ -123,7 +123,8 @@ class Accounts(private val server: MeijiServer) {
         post("mylogs/users/logoffRevoke") {
             val body = call.receiveJson()
             val phone = body.string("phone").orEmpty()
-            if (!takeCode(phone, body.string("msgCode"))) return@post call.wrongCode()
+            // The app reads a refused login as an answer without data and shows its msg.
+            if (!takeCode(phone, body.string("msgCode"))) return@post call.respondApi(code = "WrongMsgCode", msg = "wrong or expired code")
             val user = userByPhone(phone) ?: User(ids.incrementAndGet(), phone, anonymous = false).also { users[it.id] = it }
             user.logoffAt = null
             call.respondApi(user.toJson(newToken(user)))
@@ -134,7 +135,8 @@ class Accounts(private val server: MeijiServer) {
         }
         post("mylogs/users/:refreshToken") {
             val old = call.receiveJson().string("token")
-            val session = old?.let { sessions.remove(it) }
+            // The app refreshes concurrently with one token: it stays swappable, and out of date for other calls.
+            val session = old?.let { sessions[it] }?.also { sessions[old] = Session(it.userId, 0) }
             val user = session?.let { user(it.userId) }
                 ?: return@post call.respondApi(status = HttpStatusCode.Unauthorized, code = "BadToken", msg = "BadToken")
             call.respondApi(buildJsonObject { put("token", newToken(user)) })
