@@ -387,7 +387,7 @@ class LocationSelectFragment : Fragment(),
     }
     /**
      * Saves a custom address from the picked tip; with no selected place its values are the tip's
-     * alone. An empty locationAddress, or a coordinate exactly 0.0, falls back to the selected
+     * alone, and with neither nothing is saved. An empty locationAddress, or a coordinate exactly 0.0, falls back to the selected
      * place's own value, so 0.0 is treated as "not chosen" even though it is a valid latitude or
      * longitude.
      */
@@ -395,6 +395,7 @@ class LocationSelectFragment : Fragment(),
         lifecycleScope.launch {
 
             with(detailViewModel.selectedPlace.value) {
+               if (this == null && locationLat == 0.0) return@launch
                val address=Address(autoGenerateId(),
                     3,null,title,if (TextUtils.isEmpty(locationAddress)) this?.address else locationAddress,
                                     if(locationLat==0.0) this?.latitude else locationLat,if(locationLong==0.0)this?.longitude else locationLong)

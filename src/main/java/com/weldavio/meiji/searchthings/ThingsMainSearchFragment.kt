@@ -22,7 +22,6 @@ import com.weldavio.meiji.searchthings.data.SearchResultItem
 import com.weldavio.meiji.things.ThingsDetailFragment
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
 import com.weldavio.meiji.utils.safeLifecycleScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickListener,

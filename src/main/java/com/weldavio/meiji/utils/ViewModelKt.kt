@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.weldavio.meiji.MainActivity
 
-// 默认 owner 共用同一个 ViewModelStore：初始化时取 MainActivity 的，没有则新建一个
+// 默认 owner 共用同一个 ViewModelStore：每次读取时取当前 MainActivity 的，没有则新建一个
 val defaultViewModelStoreOwner = object : ViewModelStoreOwner {
     override val viewModelStore get() = defaultViewModelStore
 }

@@ -81,6 +81,11 @@ class LocationSelectTest {
         until { Screen.view<EditText> { it.id == R.id.content_edit }?.text?.toString() == "发呆" }
         Screen.tap(R.id.location_icon)
         Screen.tap(R.id.add_custom_location_icon)
+        // With nothing picked, there is no place to save.
+        edit(R.id.custom_location_input, "园子")
+        Screen.tap(R.id.save_custom_location)
+        Screen.idleFor(1000)
+        assertTrue(DB.getAddress().isEmpty())
         edit(R.id.custom_location_address, "颐和园")
         val tips = Screen.view<RecyclerView> { it.id == R.id.location_tips_list }!!
         until { tips.childCount == 1 }

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.CheckBox
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +34,7 @@ import com.weldavio.meiji.data.source.local.DB
 import com.weldavio.meiji.data.source.remote.API
 import com.weldavio.meiji.data.storagePermissions
 import com.weldavio.meiji.things.viewmodel.today
+import com.weldavio.meiji.track.rows
 import com.weldavio.meiji.ui.calendar.adapter.DayAdapter2
 import com.weldavio.meiji.ui.calendar.model.Day
 import com.weldavio.meiji.ui.login.startApp
@@ -124,6 +127,9 @@ class EditorTest {
 
         Screen.tap(R.id.add_done)
         until { "去故宫" in Screen.texts() }
+        // The main page shows the record whole: both label icons on its card, its place counted on the map card.
+        until { Screen.descriptions().containsAll(listOf("character_icon", "tag_icon")) }
+        until { shownPage().findViewById<TextView>(R.id.tv_mark_count).text.toString() == "1" }
         val saved = record("去故宫")
         assertEquals(listOf("t1"), saved.tags)
         assertEquals(listOf("c1"), saved.characters)
@@ -131,6 +137,9 @@ class EditorTest {
         val photo = DB.getPhotos().single { it.id == saved.photos!!.single() }
         assertTrue(photo.url, photo.url.startsWith(ServerStandIn.start().url))
         until { runBlocking { onServer(saved.id) && onServer(photo.id) && onServer(saved.placeId!!) } }
+        // The track opened from the map card lists it.
+        Screen.tap(shownPage().findViewById<View>(R.id.v_mask))
+        until { rows() == listOf("故宫博物院") }
     }
 
     @Test

@@ -44,6 +44,11 @@ fun touch(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).f
     Screen.idle()
 }
 
+/** The places the track lists, in its order (the current position's row holds none). */
+fun rows() = Screen.view<RecyclerView> { it.id == R.id.rv_mark }?.let { rv ->
+    (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.tv_location)?.text?.toString() }
+}
+
 /** The track screen, from the main page's map card and from retrospect. */
 @RunWith(RobolectricTestRunner::class)
 class TrackTest {
@@ -57,10 +62,6 @@ class TrackTest {
     fun close() = runBlocking { closeAppAndLogOut() }
 
     private fun map() = Screen.view<TextureMapView>()!!
-
-    private fun rows() = Screen.view<RecyclerView> { it.id == R.id.rv_mark }?.let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_location).text.toString() }
-    }
 
     @Test
     fun theMapCardShowsTheDaysRecordsInTimeOrderAndComesBackFromARecord() = runBlocking<Unit> {

@@ -5,6 +5,7 @@ import arrow.core.None
 import arrow.core.Some
 import arrow.core.none
 import arrow.core.some
+import androidx.room.withTransaction
 import com.blankj.utilcode.util.TimeUtils
 import com.weldavio.meiji.data.model.Address
 import com.weldavio.meiji.data.model.AddressCipher
@@ -29,6 +30,7 @@ import com.weldavio.meiji.data.model.toResource
 import com.weldavio.meiji.data.source.local.DB
 import com.weldavio.meiji.data.source.local.Preferences
 import com.weldavio.meiji.data.source.local.ResourcePersistence
+import com.weldavio.meiji.data.source.local.db
 import com.weldavio.meiji.data.source.remote.API
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -244,76 +246,80 @@ private suspend fun List<ResourceData>.updateOrInsert() {
 }
 
 suspend fun List<ResourceData>.insertResourceDataToDB() {
-    // The whole batch runs in one runCatching. A failure in one type skips the types after it, and
+    // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
     // the error is discarded.
     kotlin.runCatching {
-        filterIsInstance<Record>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                insertRecord(*toTypedArray())
-            }
-        filterIsInstance<Tag>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.insertTag(*toTypedArray())
-            }
-        filterIsInstance<Character>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.insertCharacter(*toTypedArray())
-            }
-        filterIsInstance<Address>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.insertAddress(*toTypedArray())
-            }
-        filterIsInstance<Photo>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.insertPhoto(*toTypedArray())
-            }
-        filterIsInstance<Place>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.insertPlace(*toTypedArray())
-            }
+        db.withTransaction {
+            filterIsInstance<Record>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    insertRecord(*toTypedArray())
+                }
+            filterIsInstance<Tag>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.insertTag(*toTypedArray())
+                }
+            filterIsInstance<Character>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.insertCharacter(*toTypedArray())
+                }
+            filterIsInstance<Address>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.insertAddress(*toTypedArray())
+                }
+            filterIsInstance<Photo>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.insertPhoto(*toTypedArray())
+                }
+            filterIsInstance<Place>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.insertPlace(*toTypedArray())
+                }
+        }
     }
 }
 
 suspend fun List<ResourceData>.updateResourceDataToDB() {
-    // The whole batch runs in one runCatching. A failure in one type skips the types after it, and
+    // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
     // the error is discarded.
     kotlin.runCatching {
-        filterIsInstance<Record>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                updateRecord(*toTypedArray())
-            }
-        filterIsInstance<Tag>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.updateTag(*toTypedArray())
-            }
-        filterIsInstance<Character>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.updateCharacter(*toTypedArray())
-            }
-        filterIsInstance<Address>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.updateAddress(*toTypedArray())
-            }
-        filterIsInstance<Photo>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.updatePhoto(*toTypedArray())
-            }
-        filterIsInstance<Place>()
-            .takeIf { it.isNotEmpty() }
-            ?.run {
-                DB.updatePlace(*toTypedArray())
-            }
+        db.withTransaction {
+            filterIsInstance<Record>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    updateRecord(*toTypedArray())
+                }
+            filterIsInstance<Tag>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.updateTag(*toTypedArray())
+                }
+            filterIsInstance<Character>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.updateCharacter(*toTypedArray())
+                }
+            filterIsInstance<Address>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.updateAddress(*toTypedArray())
+                }
+            filterIsInstance<Photo>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.updatePhoto(*toTypedArray())
+                }
+            filterIsInstance<Place>()
+                .takeIf { it.isNotEmpty() }
+                ?.run {
+                    DB.updatePlace(*toTypedArray())
+                }
+        }
     }
 }
 
