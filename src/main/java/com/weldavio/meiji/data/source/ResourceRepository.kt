@@ -1,11 +1,11 @@
 package com.weldavio.meiji.data.source
 
 import android.util.Log
+import androidx.room.withTransaction
 import arrow.core.None
 import arrow.core.Some
 import arrow.core.none
 import arrow.core.some
-import androidx.room.withTransaction
 import com.blankj.utilcode.util.TimeUtils
 import com.weldavio.meiji.data.model.Address
 import com.weldavio.meiji.data.model.AddressCipher
