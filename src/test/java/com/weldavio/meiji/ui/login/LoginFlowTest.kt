@@ -57,6 +57,9 @@ fun enterPhone(phone: String) {
     Screen.click("下一步")
 }
 
+/** A code of [code]'s length that differs from it in every digit. */
+fun wrongCode(code: String) = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
 /** On the code stage: types one digit per box and presses log in. */
 fun enterCode(code: String) {
     Screen.until { "请输入验证码" in Screen.texts() }
@@ -107,7 +110,7 @@ class LoginFlowTest {
         val code = server.smsCode(phone)!!
         assertEquals(4, code.length)
 
-        enterCode(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        enterCode(wrongCode(code))
         // Only the server's message shows.
         Screen.until { "wrong or expired code" in Screen.texts() }
         assertFalse(UserRepository.isLoggedIn())

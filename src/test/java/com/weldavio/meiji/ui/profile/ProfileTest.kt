@@ -32,6 +32,7 @@ import com.weldavio.meiji.data.source.remote.API
 import com.weldavio.meiji.things.closeAppAndLogOut
 import com.weldavio.meiji.things.logInWithTheGuideDone
 import com.weldavio.meiji.ui.login.startApp
+import com.weldavio.meiji.ui.login.wrongCode
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -279,7 +280,7 @@ class ProfileTest {
         shows("验证码已发送")
         val code = server.smsCode(phone)!!
         // A wrong code is refused and leaves the user logged in.
-        Screen.type(0, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        Screen.type(0, wrongCode(code))
         Screen.click("确定注销")
         Screen.click("确认注销")
         shows("注销失败请重试")
