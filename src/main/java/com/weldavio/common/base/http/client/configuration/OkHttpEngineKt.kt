@@ -14,8 +14,8 @@ fun HttpClientConfig<OkHttpConfig>.configureOkHttpEngine() {
         config {
             // 15 * 1000 ms gives a 15 second connect timeout.
             connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
-            readTimeout(7500L, TimeUnit.SECONDS)
-            writeTimeout(7500L, TimeUnit.SECONDS)
+            readTimeout(7500L, TimeUnit.MILLISECONDS)
+            writeTimeout(7500L, TimeUnit.MILLISECONDS)
             retryOnConnectionFailure(true)
         }
         // Application interceptor, so Chucker sees each call once, before OkHttp retries and
