@@ -4,6 +4,7 @@ import com.weldavio.common.base.http.ApiResponse
 import com.weldavio.common.base.http.client.config
 import io.ktor.client.HttpClient
 import io.ktor.client.call.receive
+import io.ktor.client.call.save
 import io.ktor.client.features.HttpClientFeature
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
@@ -53,7 +54,8 @@ class AutoLogin {
                     // finish() runs before the body is read, so this interceptor stops the
                     // pipeline for the 401 response itself. A later proceedWith or proceed then
                     // supplies what the caller receives.
-                    val response: ApiResponse<Unit> = context.response.receive()
+                    val savedCall = context.save()
+                    val response: ApiResponse<Unit> = savedCall.response.receive()
                     when (response.code) {
                         "TokenOutOfDate" -> {
                             autoLoginConfig.onTokenOutOfDate?.invoke()
@@ -72,7 +74,7 @@ class AutoLogin {
                         }
                         else -> {
                             // Any other 401 code is passed on unchanged, with no retry.
-                            proceed()
+                            proceedWith(savedCall.response)
                         }
                     }
                 }
