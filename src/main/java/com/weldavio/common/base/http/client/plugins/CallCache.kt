@@ -38,7 +38,9 @@ class CallCache(val storage: MutableMap<Any, HttpClientCall>) {
             // After every response, its body object maps to its call; the map holds the entry
             // until someone removes it.
             scope.responsePipeline.intercept(HttpResponsePipeline.After) { (_, response) ->
-                feature.storage[response] = context
+                synchronized(feature.storage) {
+                    feature.storage[response] = context
+                }
                 proceed()
             }
         }
