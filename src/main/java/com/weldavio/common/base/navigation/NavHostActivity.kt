@@ -16,9 +16,10 @@ open class NavHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.beginTransaction().apply {
-            // As the primary navigation fragment, it receives system back presses.
+            // As the primary navigation fragment, it receives system back presses. A host
+            // restored from saved state is replaced, so only this one is shown.
             setPrimaryNavigationFragment(navHostFragment)
-            add(android.R.id.content, navHostFragment)
+            replace(android.R.id.content, navHostFragment)
             // commitNow makes the fragment attached here, so its navController can be read on the
             // next line.
             commitNow()
