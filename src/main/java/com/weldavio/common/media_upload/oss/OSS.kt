@@ -58,10 +58,10 @@ internal suspend fun compressImage(
 ): File = Compressor.compress(app, UriUtils.uri2File(uri), compressionPatch = compressionPatch)
 
 /**
- * Names come from the current time string, so two compressions in the same time unit share one
+ * Names combine the current time string with a random UUID, so each compression gets its own
  * path.
  */
-private fun getFileDestination(): File = File(cachePath + TimeUtils.getNowString() + ".jpg").apply {
+private fun getFileDestination(): File = File(cachePath + TimeUtils.getNowString() + "_" + UUID.randomUUID().toString().replace("-", "") + ".jpg").apply {
   parentFile?.mkdirs()
 }
 
