@@ -105,10 +105,14 @@ class CameraFragment : Fragment(), OnPermissionCallback, View.OnClickListener, I
                 val cameraSelector = lensFacing
                 // Unbinding first lets switchCamera rebind with a new selector; binding the same
                 // use cases twice would otherwise fail.
-                cameraProvider.unbindAll()
-                // Bound to the activity's lifecycle, not the fragment's view, so the camera stays
-                // bound while this fragment's view is gone.
-                cameraProvider.bindToLifecycle(requireActivity(), cameraSelector, preview, imageCapture)
+                try {
+                    cameraProvider.unbindAll()
+                    // Bound to the fragment view's lifecycle, so the camera is released when
+                    // this fragment's view is gone.
+                    cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
+                } catch (e: Exception) {
+                    Log.e("CameraViewFragment", "Use case binding failed", e)
+                }
             }, ContextCompat.getMainExecutor(requireContext()))
         } catch (e: Exception) {
             Log.e("CameraViewFragment", "Use case binding failed", e)
