@@ -4,13 +4,13 @@ data class RequestOptions(
     var bucket: Long? = null,
     var loadParams: ILoadParams? = null
 ){
-    // Non-null load params are checked against the other options object itself,
-    // so only options without load params fall through to the bucket comparison.
+    // Load params are checked against the other options' load params,
+    // and the bucket must match as well.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RequestOptions) return false
-        // A loadParams equal to the other object ends the comparison without looking at bucket.
-        return loadParams?.takeUnless { it == other }?.let { false } ?: (bucket == other.bucket)
+        // Both loadParams and bucket must be equal.
+        return loadParams == other.loadParams && bucket == other.bucket
     }
 
     interface ILoadParams{
