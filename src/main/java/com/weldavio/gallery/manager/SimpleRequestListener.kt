@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
 
 class SimpleRequestListener(private val context: Context, private val uri: Uri?) : RequestListener<Bitmap> {
     override fun onLoadFailed(
@@ -22,9 +23,9 @@ class SimpleRequestListener(private val context: Context, private val uri: Uri?)
             // goes back to Glide.
             val pfd = uri?.let { context.contentResolver.openFileDescriptor(it, "r") } ?: return false
             val image = BitmapFactory.decodeFileDescriptor(pfd.fileDescriptor)
-            // Only an ImageView target can be handed the decoded bitmap; any other target returns
-            // false so Glide handles the failure.
-            val img = if (target is ImageView)  target else null
+            // Only a view target wrapping an ImageView can be handed the decoded bitmap; any other
+            // target returns false so Glide handles the failure.
+            val img = (target as? ViewTarget<*, *>)?.view as? ImageView
             if (img != null) {
                 img.setImageBitmap(image)
             } else {
