@@ -123,9 +123,8 @@ class GalleryView constructor(
     }
 
     private fun showToast(type: Int) {
-        // Toasts are suppressed entirely when uiType is "UI_TYPE_VIDEO", so the duration branches
-        // in onPreview show nothing in that mode.
-        if (uiType == "UI_TYPE_VIDEO") return
+        // When uiType is "UI_TYPE_VIDEO", only the duration toasts from onPreview are shown.
+        if (uiType == "UI_TYPE_VIDEO" && type != toastDurationInvalidateDown && type != toastDurationInvalidateUp) return
         val toastView = ViewCustomToastBinding.inflate(LayoutInflater.from(context))
         val screenWidth = ScreenUtils.getScreenWidth()
         toastView.tvDesc.layoutParams.apply {
