@@ -56,8 +56,8 @@ class KeepAliveWorker(appContext: Context, workerParameters: WorkerParameters) :
             }
 
         /**
-         * With APPEND, a request enqueued while this chain still has work runs after that work
-         * instead of replacing it.
+         * With APPEND_OR_REPLACE, a request enqueued while this chain still has work runs after
+         * that work instead of replacing it; a failed or cancelled chain is replaced.
          */
         fun scheduleKeepAliveWork(context: Context, duration: Long = 0, unit: TimeUnit = TimeUnit.MILLISECONDS) {
 
@@ -66,7 +66,7 @@ class KeepAliveWorker(appContext: Context, workerParameters: WorkerParameters) :
                 .build()
             WorkManager.getInstance(context).enqueueUniqueWork(
                 TAG,
-                ExistingWorkPolicy.APPEND,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 workRequest)
         }
     }
