@@ -34,11 +34,12 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // 0 means no graph resource; start() sets the graph below.
+        // 0 means no graph resource; start() sets the graph below. A host restored from saved
+        // state is replaced, as its back stack names destinations that the new graph lacks.
         val navHostFragment = NavHostFragment.create(0)
         supportFragmentManager.beginTransaction().apply {
             setPrimaryNavigationFragment(navHostFragment)
-            add(R.id.fcv_main, navHostFragment)
+            replace(R.id.fcv_main, navHostFragment)
             commitNow()
         }
         navController = navHostFragment.navController as NavHostController
