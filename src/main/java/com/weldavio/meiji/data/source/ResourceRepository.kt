@@ -88,6 +88,8 @@ suspend fun pullResource(f: (() -> Unit)? = null) {
             (resp.data ?: break).let { resource ->
                 resultCount = resource.size
                 val maxUsn = resource.mapNotNull { it.usn }.maxOrNull()
+                // 解密后更新(或插入)到本地数据库
+                decryptToOpDB(resource)
                 if (maxUsn != null) {
                     Log.i("pull_debug", "pull:save usn=${lastUsn}")
                     com.weldavio.meiji.data.source.local.Preferences.saveUsn(maxUsn)
@@ -95,8 +97,6 @@ suspend fun pullResource(f: (() -> Unit)? = null) {
                 // lastUsn becomes null when a page has no usn values. The next request is then
                 // sent with null rather than the previous cursor.
                 lastUsn = maxUsn
-                // 解密后更新(或插入)到本地数据库
-                decryptToOpDB(resource)
             }
         }
     } catch (t: Throwable) {
@@ -177,7 +177,7 @@ suspend inline fun <reified T : ResourceData> pushResource(res: List<T>) {
             groupResp[false]?.run {
                 // Resources without a conflict are decrypted and written back, so the local rows
                 // take their usn from the server.
-                decryptToOpDB(this)
+                runCatching { decryptToOpDB(this) }
             }
         }
     }.onFailure { t->
@@ -194,8 +194,8 @@ suspend inline fun <reified T : ResourceData> pushResource(res: List<T>) {
 suspend fun insertWithCache(list: List<ResourceData>) = list.insertWithCache()
 
 suspend fun List<ResourceData>.insertWithCache() {
-    // The DB write catches its own errors, so the cache append below always runs.
-    insertResourceDataToDB()
+    // Errors from the DB write are caught here, so the cache append below always runs.
+    runCatching { insertResourceDataToDB() }
     forEach {
         ResourcePersistence.append(it.toLocalResource())
     }
@@ -208,7 +208,7 @@ suspend fun updateWithCache(list: List<ResourceData>) = list.updateWithCache()
 
 suspend fun List<ResourceData>.updateWithCache() {
     // As with insertWithCache, a failed DB update is swallowed and the cache update still runs.
-    updateResourceDataToDB()
+    runCatching { updateResourceDataToDB() }
     forEach {
         ResourcePersistence.update(it.toLocalResource())
     }
@@ -247,7 +247,7 @@ private suspend fun List<ResourceData>.updateOrInsert() {
 
 suspend fun List<ResourceData>.insertResourceDataToDB() {
     // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
-    // the error is discarded.
+    // the error is rethrown.
     kotlin.runCatching {
         db.withTransaction {
             filterIsInstance<Record>()
@@ -281,12 +281,12 @@ suspend fun List<ResourceData>.insertResourceDataToDB() {
                     DB.insertPlace(*toTypedArray())
                 }
         }
-    }
+    }.getOrThrow()
 }
 
 suspend fun List<ResourceData>.updateResourceDataToDB() {
     // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
-    // the error is discarded.
+    // the error is rethrown.
     kotlin.runCatching {
         db.withTransaction {
             filterIsInstance<Record>()
@@ -320,7 +320,7 @@ suspend fun List<ResourceData>.updateResourceDataToDB() {
                     DB.updatePlace(*toTypedArray())
                 }
         }
-    }
+    }.getOrThrow()
 }
 
 @Suppress("UNCHECKED_CAST")
