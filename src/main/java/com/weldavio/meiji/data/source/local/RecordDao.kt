@@ -11,8 +11,10 @@ import com.weldavio.meiji.data.model.RecordType
 import com.weldavio.meiji.data.model.RecordWithAllRelation
 import com.weldavio.meiji.data.model.validPhotoEntities
 import com.weldavio.meiji.things.viewmodel.today
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 @Dao
 interface RecordDao {
@@ -163,7 +165,7 @@ interface RecordDao {
     suspend fun getRetrospectData(from: Long, to: Long): List<RecordWithAllRelation> {
         // Keeps a record only if it has non-blank content, a matched place, or at least one photo
         // that passes validPhotoEntities.
-        return queryRetrospectRecordEntities(from, to).filter {
+        return withContext(Dispatchers.IO) { queryRetrospectRecordEntities(from, to) }.filter {
             // 仅拿到发现有效数据时，作为有效类型展示
             !(it.record.content.isNullOrBlank() && it.place == null && it.photos.validPhotoEntities().isNullOrEmpty())
         }
