@@ -106,14 +106,17 @@ class LocationSelectFragment : Fragment(),
                 buildingName=regeocodeResult.regeocodeAddress.building
                 customLocationAdapter.setHeaderAddress(regeocodeResult.regeocodeAddress.formatAddress)
 
-                // Zoom 16 matches the level used after each reverse geocode. If latLonPoint is
-                // still null, a null target is passed here and to the marker.
-                amap.animateCamera(
-                    CameraUpdateFactory.newLatLngZoom(
-                        latLonPoint?.let { convertToLatLng(it) },
-                        16.0f
+                // Zoom 16 is applied when a reverse geocode lands away from the camera target. If
+                // latLonPoint is still null, a null target is passed here and to the marker.
+                val geocodedTarget = latLonPoint?.let { convertToLatLng(it) }
+                if (geocodedTarget != amap.cameraPosition?.target) {
+                    amap.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
+                            geocodedTarget,
+                            16.0f
+                        )
                     )
-                )
+                }
                 marker?.position = latLonPoint?.let { convertToLatLng(it) }
             } else {
                 Log.e("amap", "no result")
@@ -166,6 +169,12 @@ class LocationSelectFragment : Fragment(),
     override fun onPause() {
         super.onPause()
         binding.map.onPause()
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) }
+        binding.map.onDestroy()
+        super.onDestroyView()
     }
 
 
@@ -272,6 +281,7 @@ class LocationSelectFragment : Fragment(),
                 // While editing a custom location, the saved-address list is hidden only when the
                 // keyboard is showing (height is not 0) and the address field has focus, so the
                 // tips list below the field has room.
+                KeyboardUtils.unregisterSoftInputChangedListener((activity as Activity).window)
                 KeyboardUtils.registerSoftInputChangedListener(activity as Activity) { height ->
                     binding.customLocationListContainer.visibility = if (height==0||!binding.customLocationAddress.isFocused){
                         View.VISIBLE
@@ -363,8 +373,8 @@ class LocationSelectFragment : Fragment(),
         // Tip address and coordinates are kept for onSaveClick, which prefers them over the
         // selected place's values.
         locationAddress = selectedTip.address
-        locationLat = selectedTip.point.latitude
-        locationLong = selectedTip.point.longitude
+        locationLat = selectedTip.point?.latitude ?: 0.0
+        locationLong = selectedTip.point?.longitude ?: 0.0
         customLocationAdapter.setHeaderAddress(locationAddress)
 
         binding.locationTipsListContainer.visibility= View.GONE
