@@ -22,7 +22,11 @@ import com.weldavio.meiji.searchthings.data.SearchResultItem
 import com.weldavio.meiji.things.ThingsDetailFragment
 import com.weldavio.meiji.things.viewmodel.ThingsDetailViewModel
 import com.weldavio.meiji.utils.safeLifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickListener,
     SearchView.OnQueryTextListener {
@@ -34,6 +38,7 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
     private val binding get() = _binding!!
 
     private val searchAdapter = SearchGeneralAdapter()
+    private var searchJob: Job? = null
     private val viewModel: ThingsDetailViewModel by activityViewModels()
     private val searchViewModel: SearchViewModel by activityViewModels()
 
@@ -85,12 +90,15 @@ class ThingsMainSearchFragment : Fragment(), SearchResultAdapter.OnThingsClickLi
 
     private fun filterQuery(text: String) {
         Log.d(TAG, "filterQuery")
-        // runBlocking holds the main thread until the search returns, so the adapter always gets
-        // the results of this keystroke before the next one is handled.
-        val searchResultList = runBlocking {
-            searchViewModel.doSearch(text)
+        // The search runs off the main thread; a newer keystroke cancels the earlier search, so the
+        // adapter only gets the results of the latest query.
+        searchJob?.cancel()
+        searchJob = safeLifecycleScope.launch {
+            val searchResultList = withContext(Dispatchers.IO) {
+                searchViewModel.doSearch(text)
+            }
+            searchAdapter.setItems(searchResultList)
         }
-        searchAdapter.setItems(searchResultList)
         // An empty query still sets the adapter's items but hides the list.
         binding.searchResultList.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
         // This runs on every query change; registering again for the same key replaces the earlier
