@@ -239,6 +239,8 @@ class ThingsDetailFragment :
                         // shows the "later" text instead of a date. A plain record becomes a task.
                         if (timeCalendar == null) {
                             isLater = true
+                        } else {
+                            isLater = false
                         }
                         // A task keeps its title, body and completion; only its date moves.
                         if (note.type == "task") {
@@ -247,15 +249,15 @@ class ThingsDetailFragment :
                         }
                         // The first line of the content becomes the task title and the remaining
                         // lines become its body. For example, "buy\nmilk\neggs" gives title "buy"
-                        // and body "milkeggs", because lines are joined without separators.
-                        // indexOf returns the first match, so a later line equal to the first line
-                        // is dropped.
+                        // and body "milk\neggs", keeping the line breaks between body lines.
+                        // Every later line is kept, even one equal to the first line.
                         val title = note.content.orEmpty().split("\n")
                         val titleText = title[0]
                         val taskContent = StringBuffer()
                         if (title.size > 1) {
-                            for (sss in title) {
-                                if (title.indexOf(sss) > 0) {
+                            for ((index, sss) in title.withIndex()) {
+                                if (index > 0) {
+                                    if (index > 1) taskContent.append("\n")
                                     taskContent.append(sss)
                                 }
                             }
@@ -848,7 +850,7 @@ class ThingsDetailFragment :
         val timeAddCreated: Long
         val timeAddUpdated: Long
         var timeShot: Long?
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             md5 = FileUtils.getFileMD5ToString(file)
             path = UriUtils.file2Uri(file).toString()
             size = if (image == null) {
