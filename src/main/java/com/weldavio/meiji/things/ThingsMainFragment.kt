@@ -135,11 +135,11 @@ class ThingsMainFragment : Fragment(),
 
         // 对动态的距离一般在20dp
         (binding.ivRetrospect.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            SizeUtils.dp2px(20f) + SizeUtils.px2dp(statusBarHeight.toFloat())
+            SizeUtils.dp2px(20f) + statusBarHeight
         (binding.ivSearch.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            SizeUtils.dp2px(20f) + SizeUtils.px2dp(statusBarHeight.toFloat())
+            SizeUtils.dp2px(20f) + statusBarHeight
         (binding.ivProfile.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            SizeUtils.dp2px(20f) + SizeUtils.px2dp(statusBarHeight.toFloat())
+            SizeUtils.dp2px(20f) + statusBarHeight
 
         mainVP = binding.vp.also {
             it.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
