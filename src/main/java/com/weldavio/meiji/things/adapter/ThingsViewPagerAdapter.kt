@@ -75,7 +75,7 @@ class ThingsViewPagerAdapter(
             }
             tvHeader.setText(spannableString,TextView.BufferType.SPANNABLE)
             val headerLayoutParams = tvHeader.layoutParams as ConstraintLayout.LayoutParams
-            headerLayoutParams.topMargin = SizeUtils.px2dp(statusBarHeight.toFloat()) + SizeUtils.dp2px(16f)
+            headerLayoutParams.topMargin = statusBarHeight + SizeUtils.dp2px(16f)
 
             // Today's range gives a white page. A timestamp before today's start gives the past
             // drawable, and anything later gives the future drawable.
