@@ -59,9 +59,9 @@ class TaskViewHolder(
         cbTask.isChecked = tempRecord.completedTime != null
         tvTitle.setTextColor(if (cbTask.isChecked) checkedColor else unCheckedColor)
         if (cbTask.isChecked){
-            // A checked task sets the flags to strike-through alone, replacing the other paint
-            // flags. An unchecked task clears only the strike-through bit.
-            tvTitle.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // A checked task adds the strike-through bit to the other paint flags. An unchecked
+            // task clears only the strike-through bit.
+            tvTitle.paint.flags = tvTitle.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             tvTitle.paint.flags = tvTitle.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
