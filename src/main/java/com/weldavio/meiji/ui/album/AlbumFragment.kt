@@ -241,6 +241,7 @@ class AlbumFragment : Fragment(),View.OnClickListener, OnItemClickListener {
         super.onDestroyView()
         // Listeners and adapter are detached so the views destroyed here hold no references to
         // this fragment.
+        adOperation?.dismiss()
         adOperation = null
         _adBinding?.apply {
             includeShowAll.root.setOnClickListener(null)
