@@ -40,10 +40,11 @@ class PhotoItemAdapter(
     var itemClickListener: OnItemClickListener? = null
 
     /**
-     * Keyed by adapter position; only the first holder bound at each position is kept, and later
-     * binds at that position do not replace it.
+     * Keyed by adapter position; the latest holder bound at each position replaces any earlier one.
      */
     private val viewHolderPool = HashMap<Int, PhotoItemViewHolder>()
+
+    private val checkedPhotos = HashSet<ParcelizePhoto>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoItemViewHolder {
         // _binding only points at the latest inflated layout; each holder keeps its own view
@@ -68,11 +69,10 @@ class PhotoItemAdapter(
      * 可以把 binder 里面的 holder 都缓存起来
      */
     override fun onBindViewHolder(holder: PhotoItemViewHolder, position: Int) {
-        if (viewHolderPool[position] == null) {
-            viewHolderPool[position] = holder
-        }
+        viewHolderPool[position] = holder
 
         val photoItem = dataList[position]
+        holder.cbSelected.isChecked = photoItem in checkedPhotos
 
         loadImage(holder, position)
 
@@ -86,6 +86,7 @@ class PhotoItemAdapter(
         // from an earlier bind.
         holder.ivPhoto.setOnClickListener {
             holder.cbSelected.isChecked = !holder.cbSelected.isChecked
+            if (holder.cbSelected.isChecked) checkedPhotos.add(photoItem) else checkedPhotos.remove(photoItem)
             itemClickListener?.onClick(holder.cbSelected, holder.cbSelected.isChecked, photoItem)
         }
     }
@@ -116,6 +117,7 @@ class PhotoItemAdapter(
      * Only unchecks pooled holders; it does not notify any click listener.
      */
     fun clearAllState() {
+        checkedPhotos.clear()
         viewHolderPool.values.forEach {
             it.cbSelected.isChecked = false
         }
