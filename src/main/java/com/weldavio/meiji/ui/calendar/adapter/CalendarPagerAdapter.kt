@@ -12,11 +12,11 @@ class CalendarPagerAdapter(
     override fun getItemCount(): Int = data.size
 
     /**
-     * Hands out the fragment instance stored in the list instead of a new one, and sets its
+     * Hands out a new fragment instance on every call, and sets its
      * arguments on every call.
      */
     override fun createFragment(position: Int): Fragment {
-        return data[position].first.apply {
+        return CalendarItemFragment().apply {
             // The day list is put into the bundle here and read back in
             // CalendarItemFragment.onCreateView.
             arguments = bundleOf(CALENDAR_ARG to data[position].second)
