@@ -105,9 +105,8 @@ class MonthAdapter(private val monthList: List<MonthItem> = arrayListOf()) :
         monthList.find { it.checked }?.checked = false
         monthList.find { it.monthIndex == targetMonthIndex }?.checked = true
         monthList.forEach {
-            // Enablement uses the unclamped selected year, so a future year disables every month
-            // even though the check moved to today's year.
-            it.enable = !Month(selectedMonth.year, it.monthIndex).after(todayAsMonth)
+            // Enablement uses the clamped year, the same year the check moved to.
+            it.enable = !Month(selectMonth.year, it.monthIndex).after(todayAsMonth)
         }
         notifyItemRangeChanged(0, itemCount)
     }
