@@ -164,10 +164,10 @@ class GeneralCalendarView2 @JvmOverloads constructor(
         Log.d(TAG, "onChecked:${item}")
         when (item){
             is YearItem -> {
-                setVSelectedDay(vSelectedDay.copy(year = item.year))
+                setVSelectedDay(existingDayOrMonthEnd(vSelectedDay.copy(year = item.year)))
             }
             is MonthItem -> {
-                setVSelectedDay(vSelectedDay.copy(monthIndex = item.monthIndex))
+                setVSelectedDay(existingDayOrMonthEnd(vSelectedDay.copy(monthIndex = item.monthIndex)))
             }
             is Day ->{
                 // The listener is told first, then the view reselects the day. A listener that
@@ -179,6 +179,11 @@ class GeneralCalendarView2 @JvmOverloads constructor(
             }
         }
     }
+
+    private fun existingDayOrMonthEnd(candidate: Day): Day =
+        if (candidate in dayList) candidate
+        else dayList.lastOrNull { it.year == candidate.year && it.monthIndex == candidate.monthIndex }
+            ?: candidate
 
     private fun scrollToTarget() {
         val startDate =
