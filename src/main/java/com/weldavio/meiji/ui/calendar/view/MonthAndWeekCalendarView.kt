@@ -65,6 +65,7 @@ class MonthAndWeekCalendarView @JvmOverloads constructor(
                     selectedYear--
                     selectedMonth = 11
                 }
+                selectedWeek = Day(selectedYear, selectedMonth).toCalendar().get(Calendar.WEEK_OF_YEAR)
             }
             3 -> {
                 // The week bound comes from the shared currentCalendar, not from selectedYear, so
@@ -89,7 +90,7 @@ class MonthAndWeekCalendarView @JvmOverloads constructor(
                         .range().first
                     // After the week moves, the month follows it by at most one step, based on
                     // where the week's first instant falls.
-                    if (firstTimeOfWeek < firstTimeOfMonth) {
+                    if (firstTimeOfWeek < firstTimeOfMonth && selectedMonth > 0) {
                         selectedMonth -= 1
                     } else if (firstTimeOfWeek >= Month(selectedYear, selectedMonth).range().last) {
                         selectedMonth += 1
