@@ -27,8 +27,8 @@ class CustomTypefaceSpan(
 
     companion object {
         private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
-            val old: Typeface = paint.typeface
-            val oldStyle = old.style
+            val old: Typeface? = paint.typeface
+            val oldStyle = old?.style ?: Typeface.NORMAL
             val newStyle = tf.style
             // Style bits the old typeface had but the new one lacks, e.g. old BOLD_ITALIC (3) and
             // new NORMAL (0) gives 3, so both bold and italic are faked.
