@@ -68,7 +68,7 @@ fun RecordItem(props: RecordItemProps) {
 
     val (relation, record, _, task, onItemClick) = props
 
-    val (_relations, setRelations) = remember { mutableStateOf(relation) }
+    val (_relations, setRelations) = remember(relation, record) { mutableStateOf(relation) }
     val (time, setTime) = remember { mutableStateOf("") }
     val (tagType, setTagType) = remember { mutableStateOf(RecordTagType.None) }
     val (imageURIs, setImageUrIs) = remember { mutableStateOf<List<Pair<Photo, Any?>>>(listOf()) }
@@ -117,10 +117,9 @@ fun RecordItem(props: RecordItemProps) {
             .fillMaxWidth()
             .defaultMinSize(minHeight = 74.dp)
             .clickable {
-                // The not-null assertion throws if the item is tapped before a relation exists.
-                // That happens while the database load is still running, or when neither a
-                // relation nor a record was given.
-                onItemClick(_relations!!.record.id)
+                // A tap is ignored until a relation exists. That is the case while the database
+                // load is still running, or when neither a relation nor a record was given.
+                _relations?.let { onItemClick(it.record.id) }
             }
     ) {
         TimeLabel(time, tagType)
