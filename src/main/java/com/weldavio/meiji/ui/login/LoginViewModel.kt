@@ -105,7 +105,7 @@ class LoginViewModel : ViewModel() {
                         }
                     }
                 }
-            }
+            } ?: run { isLoading.value = false }
         }.join()
         return needRevoke
     }
