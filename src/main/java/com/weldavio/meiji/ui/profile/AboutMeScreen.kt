@@ -1,5 +1,6 @@
 package com.weldavio.meiji.ui.profile
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -208,5 +209,8 @@ private fun sendEmail(context: Context) {
     val intent = Intent(Intent.ACTION_SENDTO, uri)
     // Same reason as in navigateToWeChat: the caller passes the application context.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
