@@ -84,7 +84,7 @@ class CharacterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             characterViewModel.allCharacterFLow.collect { characters ->
                 val datas = characters.mapNotNull { t ->
                     t.name?.let {
