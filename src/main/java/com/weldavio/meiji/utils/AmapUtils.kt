@@ -127,7 +127,7 @@ suspend fun geocodeSearch(src: LatLng?, searchType: String = "autonavi"): Regeoc
     if (src == null) return@withContext null
     val geocodeSearch = GeocodeSearch(Utils.getApp().applicationContext)
     val query = RegeocodeQuery(LatLonPoint(src.latitude, src.longitude), 20.0f, searchType)
-    geocodeSearch.getFromLocation(query)
+    kotlin.runCatching { geocodeSearch.getFromLocation(query) }.getOrNull()
 }
 
 /**
