@@ -34,7 +34,7 @@ fun encryptDouble(content: Double?): String? {
 
 fun decryptDouble(content: String?): Double {
     val text = decryptString(content)
-    if (text == null) {
+    if (text == null || text == "invalid") {
         return 0.0
     }
     return text.toDouble()
