@@ -52,6 +52,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import location.Location
 import okhttp3.OkHttpClient
 
@@ -62,6 +64,7 @@ import okhttp3.OkHttpClient
 internal val TAG: String = "Initializer"
 internal val appContext: Application = Utils.getApp()
 private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+private val autoMarkMutex = Mutex()
 
 
 internal val dataStore: DataStore<Preferences> = Utils.getApp().userStore
@@ -262,7 +265,7 @@ fun filterAutoLocation() {
     if (UserRepository.isLoggedIn().not()) {
         return
     }
-    scope.launch {
+    scope.launch { autoMarkMutex.withLock {
         val lastTime = AutoMarkPersistence.getLastTimeOfCalc().toLong()
         Log.i(
             TAG,
@@ -365,7 +368,7 @@ fun filterAutoLocation() {
             Log.d(TAG, "auto mark:$it")
         }
         insertWithCache(newData)
-    }
+    } }
 }
 
 fun initImageLoader() {
