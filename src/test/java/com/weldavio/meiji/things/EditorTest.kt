@@ -264,10 +264,14 @@ class EditorTest {
 
     @Test
     fun aRecordBecomesATaskFromTheScheduleDialogAndKeepsItsDoneTime() = runBlocking<Unit> {
-        insertWithCache(listOf(Record(id = "p", type = RecordType.RECORD, content = "买票", belongTime = now)))
+        val picked = today.daysMove(if (today.day > 10) -3 else 3)
+        insertWithCache(listOf(
+            Record(id = "p", type = RecordType.RECORD, content = "买票\n带证件\n买票", belongTime = now),
+            Record(id = "q", type = RecordType.RECORD, content = "寄信", belongTime = picked.toCalendar().timeInMillis)
+        ))
         start()
-        Screen.click("买票")
-        until { Screen.view<EditText> { it.id == R.id.content_edit }?.text?.toString() == "买票" }
+        Screen.click("买票\n带证件\n买票")
+        until { Screen.view<EditText> { it.id == R.id.content_edit }?.text?.toString() == "买票\n带证件\n买票" }
         Screen.tap(R.id.things_task_time)
         Screen.tap(R.id.tv_today)
         until { Screen.view<EditText> { it.id == R.id.task_edit }?.text?.toString() == "买票" }
@@ -275,17 +279,31 @@ class EditorTest {
         back()
         until { runBlocking { DB.getRecordById("p")!!.let { it.type == RecordType.TASK && it.completedTime != null } } }
         val done = DB.getRecordById("p")!!.completedTime
+        // The lines after the first stay the task's body, line by line.
+        assertEquals("带证件\n买票", DB.getRecordById("p")!!.content)
 
+        until { "买票" in Screen.texts() }
         Screen.click("买票")
         until { Screen.view<CheckBox> { it.id == R.id.task_check_box }?.isChecked == true }
         // A new date from the calendar moves the task and leaves its title and done time.
         Screen.tap(R.id.things_task_time)
-        val days = Screen.view<RecyclerView> { it.id == R.id.rv_day }!!
-        val picked = today.daysMove(if (today.day > 10) -3 else 3)
+        var days = Screen.view<RecyclerView> { it.id == R.id.rv_day }!!
         Screen.tap(days.findViewHolderForAdapterPosition((days.adapter as DayAdapter2).dayList.indexOf(picked))!!.itemView)
         back()
         until { runBlocking { DB.getRecordById("p")!!.targetTime?.let { Day(it) } == picked } }
         assertEquals("买票", DB.getRecordById("p")!!.title)
         assertEquals(done, DB.getRecordById("p")!!.completedTime)
+        // On the day shown now, "later" makes a record a task without a date; a day picked next
+        // shows that day instead.
+        Screen.click("寄信")
+        Screen.tap(R.id.things_task_time)
+        Screen.tap(R.id.tv_later)
+        fun taskTime() = Screen.view<View> { it.id == R.id.things_task_time }!!.findViewById<TextView>(R.id.labels_text).text.toString()
+        until { taskTime() == "稍后" }
+        Screen.tap(R.id.things_task_time)
+        days = Screen.view<RecyclerView> { it.id == R.id.rv_day }!!
+        val later = today.daysMove(if (today.day > 10) -2 else 2)
+        Screen.tap(days.findViewHolderForAdapterPosition((days.adapter as DayAdapter2).dayList.indexOf(later))!!.itemView)
+        assertEquals("${later.year}年${later.month()}月${later.day}日", taskTime())
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -46,6 +47,7 @@ import com.weldavio.meiji.ui.calendar.viewmodel.monthUnit
 import com.weldavio.meiji.ui.guide.Store
 import com.weldavio.meiji.ui.login.closeApp
 import com.weldavio.meiji.ui.login.destination
+import com.weldavio.meiji.ui.login.recreateApp
 import com.weldavio.meiji.ui.login.startApp
 import com.weldavio.meiji.ui.retrospect.RetrospectFragment
 import kotlinx.coroutines.runBlocking
@@ -192,6 +194,12 @@ class MainPageTest {
             assertEquals(View.VISIBLE, mainPage.visibility)
             assertNotNull(Screen.view<ViewPager2>())
         }
+        // Recreated on the editor (a rotation), the activity holds one navigation host, on the
+        // main page.
+        Screen.tap(R.id.iv_add_new)
+        val recreated = recreateApp()
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it is NavHostFragment })
+        assertEquals(ThingsMainContainerFragment::class.java.name, recreated.destination())
     }
 
     @Test

@@ -33,6 +33,9 @@ fun startApp(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get().also { Screen.idle() }
 }
 
+/** Recreates the activity that startApp started last, as a rotation does. */
+fun recreateApp(): MainActivity = started.last().recreate().get().also { Screen.idle() }
+
 /** Closes what startApp started: its windows would stay shown to the next test. */
 fun closeApp() {
     started.forEach { it.pause().stop().destroy() }
