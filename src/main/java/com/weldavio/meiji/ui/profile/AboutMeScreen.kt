@@ -39,7 +39,7 @@ fun AboutMeScreen() {
     val navController: NavController = rememberNavController()
     MaterialTheme {
         Scaffold(
-            topBar = ComposableSingletonsAboutMeScreenKt.lambda_1
+            topBar = ComposableSingletonsAboutMeScreenKt.topBar
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -58,14 +58,14 @@ fun AboutMeScreen() {
                     modifier = colorModifier,
                     text = "用户协议",
                     onClick = {
-                        navController.push(route = "webView_Protocol", content = ComposableSingletonsAboutMeScreenKt.lambda_2)
+                        navController.push(route = "webView_Protocol", content = ComposableSingletonsAboutMeScreenKt.userAgreement)
                     }
                 )
                 AboutMeColumnItem(
                     modifier = colorModifier,
                     text = "隐私政策",
                     onClick = {
-                        navController.push(route = "webView_Privacy", content = ComposableSingletonsAboutMeScreenKt.lambda_3)
+                        navController.push(route = "webView_Privacy", content = ComposableSingletonsAboutMeScreenKt.privacyPolicy)
                     }
                 )
                 FeedbackColumnItem(

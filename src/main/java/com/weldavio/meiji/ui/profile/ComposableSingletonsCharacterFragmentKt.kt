@@ -10,18 +10,18 @@ import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
  * characters.
  */
 object ComposableSingletonsCharacterFragmentKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val characterCreateScreen: @Composable () -> Unit = {
         CharacterCreateScreen()
     }
 
     /**
      * Shown in place of the list when it is empty.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val noCharacters: @Composable () -> Unit = {
         Empty("无人物")
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val tagDetailScreen: @Composable () -> Unit = {
         TagDetailScreen()
     }
 }

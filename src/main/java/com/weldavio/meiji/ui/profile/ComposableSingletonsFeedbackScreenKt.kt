@@ -11,14 +11,14 @@ import com.weldavio.meiji.ui.common.TopAppBar
 import com.weldavio.meiji.ui.common.WebView
 
 object ComposableSingletonsFeedbackScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar("反馈")
     }
 
     /**
      * When no user is signed in this renders nothing, so the body under the top bar stays blank.
      */
-    internal val lambda_2: @Composable (PaddingValues) -> Unit = {
+    internal val feedbackPage: @Composable (PaddingValues) -> Unit = {
         val currentUser = UserRepository.USER
         if (currentUser != null) {
             // postUrl sends the bytes as the request body of a POST, so the profile fields never
@@ -41,13 +41,13 @@ object ComposableSingletonsFeedbackScreenKt {
     }
 
     /**
-     * Must stay declared after lambda_1 and lambda_2, because object properties initialise top to
+     * Must stay declared after topBar and feedbackPage, because object properties initialise top to
      * bottom and moving it up would hand Scaffold null slots.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val feedbackScreen: @Composable () -> Unit = {
         Scaffold(
-            topBar = lambda_1,
-            content = lambda_2
+            topBar = topBar,
+            content = feedbackPage
         )
     }
 }

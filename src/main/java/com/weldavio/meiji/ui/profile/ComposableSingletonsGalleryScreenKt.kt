@@ -7,25 +7,25 @@ import com.weldavio.meiji.ui.common.Empty
 import com.weldavio.meiji.ui.common.TopAppBar
 
 object ComposableSingletonsGalleryScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar("相册")
     }
 
     /**
      * The gallery is a placeholder, so the body only ever shows the in-development message.
      */
-    internal val lambda_2: @Composable (PaddingValues) -> Unit = {
+    internal val inDevelopment: @Composable (PaddingValues) -> Unit = {
         Empty("开发中...")
     }
 
     /**
-     * Declared last on purpose, since properties initialise in order and lambda_1 and lambda_2
+     * Declared last on purpose, since properties initialise in order and topBar and inDevelopment
      * must already exist when this captures them.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val galleryScreen: @Composable () -> Unit = {
         Scaffold(
-            topBar = lambda_1,
-            content = lambda_2
+            topBar = topBar,
+            content = inDevelopment
         )
     }
 }

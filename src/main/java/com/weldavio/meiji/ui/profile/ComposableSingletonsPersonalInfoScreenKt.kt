@@ -13,31 +13,31 @@ import com.weldavio.meiji.ui.common.TopAppBar
 
 object ComposableSingletonsPersonalInfoScreenKt {
     /**
-     * Same content as lambda_3. Each is a separate instance, so its callers stay independent.
+     * Same content as anotherAvatarPreviewScreen. Each is a separate instance, so its callers stay independent.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val avatarPreviewScreen: @Composable () -> Unit = {
         AvatarPreviewScreen()
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar("编辑信息")
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val anotherAvatarPreviewScreen: @Composable () -> Unit = {
         AvatarPreviewScreen()
     }
 
     /**
      * Placeholder hint for the nickname field, shown only while it is empty.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val nicknameHint: @Composable () -> Unit = {
         Text(text = "请输入昵称")
     }
 
     /**
      * RowScope receiver lets this serve as button content, which lays out its children in a row.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.save_custom_location_text), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight(600), textAlign = TextAlign.Center)
     }
 }

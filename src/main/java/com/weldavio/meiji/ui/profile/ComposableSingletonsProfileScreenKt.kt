@@ -16,42 +16,42 @@ import com.weldavio.meiji.ui.profile.subscription.SubscriptionScreen
  * hold no state, so they can be reused on every recomposition.
  */
 object ComposableSingletonsProfileScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar("我的")
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val personalInfoScreen: @Composable () -> Unit = {
         PersonalInfoScreen()
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val tagScreen: @Composable () -> Unit = {
         TagScreen()
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val invitationScreen: @Composable () -> Unit = {
         InvitationScreen()
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val subscriptionScreen: @Composable () -> Unit = {
         SubscriptionScreen()
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val feedbackScreen: @Composable () -> Unit = {
         FeedbackScreen()
     }
 
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val settingScreen: @Composable () -> Unit = {
         SettingScreen()
     }
 
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val aboutMeScreen: @Composable () -> Unit = {
         AboutMeScreen()
     }
 
     /**
      * The login screen is reachable from here and also from settings.
      */
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val loginScreen: @Composable () -> Unit = {
         LoginScreen()
     }
 
@@ -59,7 +59,7 @@ object ComposableSingletonsProfileScreenKt {
      * RowScope receiver makes this the content slot of a button. White semibold text assumes a
      * dark button background.
      */
-    internal val lambda_10: @Composable RowScope.() -> Unit = {
+    internal val loginButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "登录", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -9,15 +9,15 @@ import com.weldavio.meiji.ui.profile.accountcancel.AccountCancel
  * Fixed content for settings. Account cancellation and login are separate destinations.
  */
 object ComposableSingletonsSettingScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar("设置")
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val accountCancelScreen: @Composable () -> Unit = {
         AccountCancel()
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val loginScreen: @Composable () -> Unit = {
         LoginScreen()
     }
 }

@@ -8,11 +8,11 @@ import com.weldavio.meiji.ui.profile.tagfilter.TagDetailScreen
  * Create and detail screens opened from the tag page.
  */
 object ComposableSingletonsTagScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val tagCreateScreen: @Composable () -> Unit = {
         TagCreateScreen()
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val tagDetailScreen: @Composable () -> Unit = {
         TagDetailScreen()
     }
 }

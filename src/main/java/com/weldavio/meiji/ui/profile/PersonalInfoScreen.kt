@@ -44,7 +44,7 @@ fun PersonalInfoScreen() {
         viewModel.reset()
     }
     MaterialTheme {
-        Scaffold(topBar = ComposableSingletonsPersonalInfoScreenKt.lambda_2) {
+        Scaffold(topBar = ComposableSingletonsPersonalInfoScreenKt.topBar) {
             Column(
                 modifier = Modifier
                     .padding(it)
@@ -66,7 +66,7 @@ fun PersonalInfoScreen() {
                         .clickable {
                             navController.push(
                                 route = "AvatarPreviewScreen",
-                                content = ComposableSingletonsPersonalInfoScreenKt.lambda_1
+                                content = ComposableSingletonsPersonalInfoScreenKt.avatarPreviewScreen
                             )
                         },
                     contentScale = ContentScale.Crop
@@ -75,7 +75,7 @@ fun PersonalInfoScreen() {
                     value = viewModel.nextNickName.value ?: "",
                     onValueChange = { name -> viewModel.nextNickName.value = name },
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = ComposableSingletonsPersonalInfoScreenKt.lambda_4,
+                    placeholder = ComposableSingletonsPersonalInfoScreenKt.nicknameHint,
                     singleLine = true
                 )
                 Button(
@@ -85,7 +85,7 @@ fun PersonalInfoScreen() {
                         .height(44.dp),
                     shape = RoundedCornerShape(14.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF4CBFF9)),
-                    content = ComposableSingletonsPersonalInfoScreenKt.lambda_5
+                    content = ComposableSingletonsPersonalInfoScreenKt.saveButtonText
                 )
             }
         }

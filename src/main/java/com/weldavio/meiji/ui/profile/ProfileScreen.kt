@@ -55,7 +55,7 @@ fun ProfileScreen() {
     // The controller is passed down so ProfileContent pushes onto the same stack as this screen.
     val navController = rememberNavController()
     MaterialTheme {
-        Scaffold(topBar = ComposableSingletonsProfileScreenKt.lambda_1) {
+        Scaffold(topBar = ComposableSingletonsProfileScreenKt.topBar) {
             ProfileScreenContent(navController)(it)
         }
     }

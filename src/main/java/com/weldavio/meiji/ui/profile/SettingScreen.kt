@@ -65,7 +65,7 @@ fun SettingScreen() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     CommonClickItem(text = "注销账号") {
-                        controller.push(route = "AccountCancel", content = ComposableSingletonsSettingScreenKt.lambda_2)
+                        controller.push(route = "AccountCancel", content = ComposableSingletonsSettingScreenKt.accountCancelScreen)
                     }
                     Spacer(
                         modifier = Modifier

@@ -91,12 +91,12 @@ fun AccountCancel() {
                         // The checked test repeats the button's enabled flag, so a tap that lands
                         // while the state is changing still cannot open the removal screen unless
                         // the box is ticked.
-                        if (checked) navController.push(route = "ApplyAccountRemove", content = ComposableSingletonsAccountCancel.lambda_2)
+                        if (checked) navController.push(route = "ApplyAccountRemove", content = ComposableSingletonsAccountCancel.applyAccountRemove)
                     }
                 }
             },
             topBar = {
-                ComposableSingletonsAccountCancel.lambda_1()
+                ComposableSingletonsAccountCancel.topBar()
             }
         )
     }

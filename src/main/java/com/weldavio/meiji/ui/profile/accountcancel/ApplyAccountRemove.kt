@@ -116,7 +116,7 @@ fun ApplyAccountRemove() {
                         context.deleteDatabase(createDatabaseName())
                         UserPersistence.resetUserInfo()
                         Preferences.saveUsn(0)
-                        navController.start(ComposableSingletonsApplyAccountRemove.lambda_1)
+                        navController.start(ComposableSingletonsApplyAccountRemove.loginScreen)
                     }
                 } else scaffoldState.snackbarHostState.showSnackbar("注销失败请重试")
             }
@@ -126,7 +126,7 @@ fun ApplyAccountRemove() {
     MaterialTheme {
         Scaffold(
             scaffoldState = scaffoldState,
-            topBar = ComposableSingletonsApplyAccountRemove.lambda_2,
+            topBar = ComposableSingletonsApplyAccountRemove.topBar,
         ) {
             // SpaceBetween keeps the input group at the top and the remove button at the bottom of
             // the full height.
@@ -265,8 +265,8 @@ fun ApplyAccountRemove() {
                             }
                         }
                     },
-                    title = ComposableSingletonsApplyAccountRemove.lambda_3,
-                    text = ComposableSingletonsApplyAccountRemove.lambda_4,
+                    title = ComposableSingletonsApplyAccountRemove.confirmTitle,
+                    text = ComposableSingletonsApplyAccountRemove.confirmText,
                     shape = RoundedCornerShape(14.dp)
                 )
             }

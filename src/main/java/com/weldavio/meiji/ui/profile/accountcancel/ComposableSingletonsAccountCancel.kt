@@ -8,12 +8,12 @@ import com.weldavio.meiji.ui.common.TopAppBar
  */
 object ComposableSingletonsAccountCancel {
     // 静态化的TopAppBar组件
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar(title = "注销账号")
     }
 
     // 静态化的ApplyAccountRemove组件
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val applyAccountRemove: @Composable () -> Unit = {
         ApplyAccountRemove()
     }
 }

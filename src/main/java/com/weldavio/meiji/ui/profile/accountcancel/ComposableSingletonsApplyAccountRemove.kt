@@ -10,19 +10,19 @@ import com.weldavio.meiji.ui.login.LoginScreen
  * recomposition.
  */
 object ComposableSingletonsApplyAccountRemove {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val loginScreen: @Composable () -> Unit = {
         LoginScreen()
     }
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopAppBar(title = "注销账号")
     }
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val confirmTitle: @Composable () -> Unit = {
         Text("注销确认")
     }
     /**
      * The notice tells the user that confirming submits the request and logs them out.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val confirmText: @Composable () -> Unit = {
         Text("注销后，账号将无法恢复使用\n点击确认后，你将提交注销申请并退出登录\n我们将在7日内处理你的注销申请")
     }
 }
