@@ -486,7 +486,7 @@ private fun Agreement(
         Text(
             modifier = Modifier.clickable {
                 navController.push(route = "webView_Protocol") {
-                    LoginScreenSingletons.lambda_4()
+                    LoginScreenSingletons.userAgreement()
                 }
             },
             text = "《用户协议》",
@@ -503,7 +503,7 @@ private fun Agreement(
         Text(
             modifier = Modifier.clickable {
                 navController.push(route = "webView_Privacy") {
-                    LoginScreenSingletons.lambda_5()
+                    LoginScreenSingletons.privacyPolicy()
                 }
             },
             text = "《隐私政策》",

@@ -14,29 +14,29 @@ import com.weldavio.meiji.ui.guide.GuideScreen
  * is created per recomposition.
  */
 public object LoginScreenSingletons {
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val removalAppliedTitle: @Composable () -> Unit = {
     Text("账号已提交注销申请")
   }
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val guideScreen: @Composable () -> Unit = {
     GuideScreen()
   }
 
   /**
    * The Color long is a packed ARGB value, with alpha in the top byte.
    */
-  internal val lambda_3: @Composable (Modifier) -> Unit = {
+  internal val phoneNumberLabel: @Composable (Modifier) -> Unit = {
     Text("手机号码", color = Color(4291019715L), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
   }
 
   /**
    * The title and the URL stay paired here; the privacy entry below follows the same shape.
    */
-  internal val lambda_4: @Composable () -> Unit = {
+  internal val userAgreement: @Composable () -> Unit = {
     WebViewScreen("用户协议", "https://app.example/user.html")
   }
 
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val privacyPolicy: @Composable () -> Unit = {
     WebViewScreen("隐私政策", "https://app.example/privacy.html")
   }
 }

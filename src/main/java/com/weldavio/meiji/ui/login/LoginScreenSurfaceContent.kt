@@ -48,7 +48,7 @@ fun LoginScreenSurfaceContent(
                 // 忽略关闭请求
             },
             buttons = { LoginAccountRemoveContent(viewModel)() },
-            title = LoginScreenSingletons.lambda_1,
+            title = LoginScreenSingletons.removalAppliedTitle,
             text = { LoginAccountRemoveNotice(removeEffectiveTime)() },
             shape = RoundedCornerShape(14.dp),
         )

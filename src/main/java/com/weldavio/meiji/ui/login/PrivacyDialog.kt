@@ -79,7 +79,7 @@ fun PrivacyDialog(){
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
-                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PROTOCOL) { PrivacyDialogSingletons.lambda_1() }
+                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PROTOCOL) { PrivacyDialogSingletons.userAgreement() }
                     },
                 style = linkStyle,)
         },
@@ -88,7 +88,7 @@ fun PrivacyDialog(){
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
-                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PRIVACY) { PrivacyDialogSingletons.lambda_2() }
+                        controller.push(route = COMPOSE_WEB_VIEW_SCREEN_PRIVACY) { PrivacyDialogSingletons.privacyPolicy() }
                     },
                 style = linkStyle,)
         }
