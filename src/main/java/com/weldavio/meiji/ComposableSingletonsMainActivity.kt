@@ -6,7 +6,7 @@ import com.weldavio.meiji.ui.login.LoginScreen
 
 // Shared content lambda that shows the login screen
 @JvmField
-internal val lambda1 = composableLambdaInstance(-985535579, false, @Composable {
+internal val loginContent = composableLambdaInstance(-985535579, false, @Composable {
     // Held in one shared instance so every caller reuses the same lambda.
     LoginScreen()
 })

@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
         if (UserRepository.isLoggedIn()) {
             navController.start(ThingsMainContainerFragment::class)
         } else {
-            navController.start { lambda1.invoke(currentComposer, 0) }
+            navController.start { loginContent.invoke(currentComposer, 0) }
         }
     }
 

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 /**
  * Held in top-level vals so each composable lambda is created once and reused.
  */
-internal val lambda1 = @Composable {
+internal val tagCreateContent = @Composable {
     // 创建标签
     TagCreateScreen()
 }
 
-internal val lambda2 = @Composable {
+internal val characterCreateContent = @Composable {
     // 创建人物
     CharacterCreateScreen()
 }

@@ -72,8 +72,8 @@ private fun BaseSelectScreen(type: Type) {
                         contentDescription = null,
                         modifier = Modifier.clickable {
                             when (type) {
-                                is Type.Tag -> navController.push(route = COMPOSE_TAG_CREATE_SCREEN, content = lambda1)
-                                is Type.Character -> navController.push(route = COMPOSE_CHARACTER_CREATE_SCREEN, content = lambda2)
+                                is Type.Tag -> navController.push(route = COMPOSE_TAG_CREATE_SCREEN, content = tagCreateContent)
+                                is Type.Character -> navController.push(route = COMPOSE_CHARACTER_CREATE_SCREEN, content = characterCreateContent)
                             }
                         }
                     )

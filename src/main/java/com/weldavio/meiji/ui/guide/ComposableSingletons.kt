@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldavio.meiji.R
 
-internal val lambda1: @Composable () -> Unit = {
+internal val guideContent: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -121,7 +121,7 @@ internal val lambda1: @Composable () -> Unit = {
 /**
  * White text here assumes the button drawn around it supplies a dark background.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val nextStepText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.guide_next_step),
         color = colorResource(android.R.color.white),

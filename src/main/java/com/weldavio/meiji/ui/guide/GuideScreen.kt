@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 const val GuideScreen = "GuideScreen"
 @Composable
 fun GuideScreen() {
-    MaterialTheme(content = lambda1)
+    MaterialTheme(content = guideContent)
 }
 
 @Composable
@@ -265,7 +265,7 @@ internal fun NextstepButton() {
         ),
         buttonFraction = 0.6f,
         height = 44,
-        compose = lambda2,
+        compose = nextStepText,
     )
 }
 
