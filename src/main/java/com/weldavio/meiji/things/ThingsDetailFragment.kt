@@ -196,9 +196,9 @@ class ThingsDetailFragment :
                     // The location screen returns a map, and these casts throw if the keys or
                     // value types differ from what it sends.
                     val result = bundle.get("SELECTED_LOCATION") as MutableMap<String, Any>
-                    val tmp = result["SELECTED_POINT"] as LatLonPoint
-                    val latitude = tmp.latitude
-                    val longitude = tmp.longitude
+                    val point = result["SELECTED_POINT"] as LatLonPoint
+                    val latitude = point.latitude
+                    val longitude = point.longitude
                     val placeName = result["SELECTED_LOCATION_NAME"] as String?
                     val placeAddress = result["SELECTED_LOCATION_ADDRESS"] as String?
                     val place = Place(
@@ -237,11 +237,7 @@ class ThingsDetailFragment :
                     } else {
                         // A null calendar means the task has no fixed date, and the top bar then
                         // shows the "later" text instead of a date. A plain record becomes a task.
-                        if (timeCalendar == null) {
-                            isLater = true
-                        } else {
-                            isLater = false
-                        }
+                        isLater = timeCalendar == null
                         // A task keeps its title, body and completion; only its date moves.
                         if (note.type == "task") {
                             viewModel.postNoteValue(note.copy(targetTime = timeCalendar?.timeInMillis))
@@ -251,14 +247,14 @@ class ThingsDetailFragment :
                         // lines become its body. For example, "buy\nmilk\neggs" gives title "buy"
                         // and body "milk\neggs", keeping the line breaks between body lines.
                         // Every later line is kept, even one equal to the first line.
-                        val title = note.content.orEmpty().split("\n")
-                        val titleText = title[0]
+                        val lines = note.content.orEmpty().split("\n")
+                        val titleText = lines[0]
                         val taskContent = StringBuffer()
-                        if (title.size > 1) {
-                            for ((index, sss) in title.withIndex()) {
+                        if (lines.size > 1) {
+                            for ((index, line) in lines.withIndex()) {
                                 if (index > 0) {
                                     if (index > 1) taskContent.append("\n")
-                                    taskContent.append(sss)
+                                    taskContent.append(line)
                                 }
                             }
                         } else {
