@@ -8,7 +8,7 @@ import com.weldavio.meiji.data.model.ResourceData
 private class BaseSelectAddSelectedItem(
     private val viewModel: ThingsSelectViewModel
 ) : (ResourceData) -> Unit {
-    override fun invoke(p1: ResourceData) {
-        viewModel.addSelectedItem(p1)
+    override fun invoke(item: ResourceData) {
+        viewModel.addSelectedItem(item)
     }
 }

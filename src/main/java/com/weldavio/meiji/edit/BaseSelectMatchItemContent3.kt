@@ -8,7 +8,7 @@ import com.weldavio.meiji.data.model.ResourceData
 private class BaseSelectMatchItemContent3(
     private val viewModel: ThingsSelectViewModel
 ) : (ResourceData) -> String {
-    override fun invoke(p1: ResourceData): String {
-        return viewModel.matchItemContent(p1)
+    override fun invoke(item: ResourceData): String {
+        return viewModel.matchItemContent(item)
     }
 }

@@ -6,7 +6,7 @@ package com.weldavio.meiji.edit
 private class BaseSelectOnQueryChange(
     private val viewModel: ThingsSelectViewModel
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onQueryChange(p1)
+    override fun invoke(query: String) {
+        viewModel.onQueryChange(query)
     }
 }

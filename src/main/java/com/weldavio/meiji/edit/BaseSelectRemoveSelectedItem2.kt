@@ -8,7 +8,7 @@ import com.weldavio.meiji.data.model.ResourceData
 private class BaseSelectRemoveSelectedItem2(
     private val viewModel: ThingsSelectViewModel
 ) : (ResourceData) -> Unit {
-    override fun invoke(p1: ResourceData) {
-        viewModel.removeSelectedItem(p1)
+    override fun invoke(item: ResourceData) {
+        viewModel.removeSelectedItem(item)
     }
 }

@@ -10,8 +10,8 @@ import com.amap.api.maps.model.CameraPosition
 class SimpleCameraChangeListener(
     private val cameraChanged: ((CameraPosition?) -> Unit)? = null
 ): AMap.OnCameraChangeListener {
-    override fun onCameraChange(p0: CameraPosition?) {}
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
-        cameraChanged?.invoke(p0)
+    override fun onCameraChange(position: CameraPosition?) {}
+    override fun onCameraChangeFinish(position: CameraPosition?) {
+        cameraChanged?.invoke(position)
     }
 }
