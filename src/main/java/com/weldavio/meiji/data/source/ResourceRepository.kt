@@ -248,79 +248,75 @@ private suspend fun List<ResourceData>.updateOrInsert() {
 suspend fun List<ResourceData>.insertResourceDataToDB() {
     // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
     // the error is rethrown.
-    kotlin.runCatching {
-        db.withTransaction {
-            filterIsInstance<Record>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    insertRecord(*toTypedArray())
-                }
-            filterIsInstance<Tag>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.insertTag(*toTypedArray())
-                }
-            filterIsInstance<Character>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.insertCharacter(*toTypedArray())
-                }
-            filterIsInstance<Address>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.insertAddress(*toTypedArray())
-                }
-            filterIsInstance<Photo>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.insertPhoto(*toTypedArray())
-                }
-            filterIsInstance<Place>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.insertPlace(*toTypedArray())
-                }
-        }
-    }.getOrThrow()
+    db.withTransaction {
+        filterIsInstance<Record>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                insertRecord(*toTypedArray())
+            }
+        filterIsInstance<Tag>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.insertTag(*toTypedArray())
+            }
+        filterIsInstance<Character>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.insertCharacter(*toTypedArray())
+            }
+        filterIsInstance<Address>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.insertAddress(*toTypedArray())
+            }
+        filterIsInstance<Photo>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.insertPhoto(*toTypedArray())
+            }
+        filterIsInstance<Place>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.insertPlace(*toTypedArray())
+            }
+    }
 }
 
 suspend fun List<ResourceData>.updateResourceDataToDB() {
     // The whole batch is one transaction, so readers see it whole. A failure rolls it back, and
     // the error is rethrown.
-    kotlin.runCatching {
-        db.withTransaction {
-            filterIsInstance<Record>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    updateRecord(*toTypedArray())
-                }
-            filterIsInstance<Tag>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.updateTag(*toTypedArray())
-                }
-            filterIsInstance<Character>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.updateCharacter(*toTypedArray())
-                }
-            filterIsInstance<Address>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.updateAddress(*toTypedArray())
-                }
-            filterIsInstance<Photo>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.updatePhoto(*toTypedArray())
-                }
-            filterIsInstance<Place>()
-                .takeIf { it.isNotEmpty() }
-                ?.run {
-                    DB.updatePlace(*toTypedArray())
-                }
-        }
-    }.getOrThrow()
+    db.withTransaction {
+        filterIsInstance<Record>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                updateRecord(*toTypedArray())
+            }
+        filterIsInstance<Tag>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.updateTag(*toTypedArray())
+            }
+        filterIsInstance<Character>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.updateCharacter(*toTypedArray())
+            }
+        filterIsInstance<Address>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.updateAddress(*toTypedArray())
+            }
+        filterIsInstance<Photo>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.updatePhoto(*toTypedArray())
+            }
+        filterIsInstance<Place>()
+            .takeIf { it.isNotEmpty() }
+            ?.run {
+                DB.updatePlace(*toTypedArray())
+            }
+    }
 }
 
 @Suppress("UNCHECKED_CAST")
