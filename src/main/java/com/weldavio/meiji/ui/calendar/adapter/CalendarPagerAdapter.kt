@@ -12,8 +12,7 @@ class CalendarPagerAdapter(
     override fun getItemCount(): Int = data.size
 
     /**
-     * Hands out a new fragment instance on every call, and sets its
-     * arguments on every call.
+     * Hands out a new fragment instance on every call, with its arguments set.
      */
     override fun createFragment(position: Int): Fragment {
         return CalendarItemFragment().apply {
