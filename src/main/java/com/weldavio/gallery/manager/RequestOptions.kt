@@ -9,7 +9,6 @@ data class RequestOptions(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RequestOptions) return false
-        // Both loadParams and bucket must be equal.
         return loadParams == other.loadParams && bucket == other.bucket
     }
 
