@@ -67,6 +67,22 @@ class SyncTest {
     }
 
     @Test
+    fun aChangeQueuedWhileThePushAwaitsTheServerIsPushedAtTheNextSync() = runBlocking {
+        insertWithCache(listOf(Tag(id = "a", title = "先")))
+        val notify = ServerStandIn.server.resources.onPushed
+        // While the server answers the sync's push, a single push fails and queues its tag.
+        ServerStandIn.server.resources.onPushed = { user, usn ->
+            ServerStandIn.server.resources.onPushed = notify
+            runBlocking { insertWithCache(listOf(Tag(id = "b", title = "后"))) }
+            notify(user, usn)
+        }
+        syncResource()
+        assertEquals(listOf("b"), ResourcePersistence.load().map { it.resourceId })
+        syncResource()
+        assertEquals("后", serverTag("b").title)
+    }
+
+    @Test
     fun pullTakesPagesAfterTheStoredUsnAndAnotherDevicesChange() = runBlocking {
         pushFromAnotherDevice(*Array(502) { Tag(id = "t$it", title = "标签$it", updatedTime = 10) })
         Preferences.saveUsn(1)

@@ -137,14 +137,14 @@ suspend fun pushResource() {
         onFailure = { Result.failure(it) }
     )
 
-    // The cache is cleared only after the whole push chain succeeds. If any round fails, every
-    // cached resource stays for the next sync.
+    // The pushed entries leave the cache only after the whole push chain succeeds. If any round
+    // fails, every cached resource stays for the next sync; entries queued meanwhile stay too.
     ResourcePersistence.load().takeIf { it.isNotEmpty() }?.let { resources->
         val localResource = resources.toResource() ?: return
         push(localResource).onFailure { t->
             Log.e("push", t.stackTraceToString())
         }.onSuccess {
-            ResourcePersistence.clear()
+            ResourcePersistence.remove(resources)
         }
     }
 }

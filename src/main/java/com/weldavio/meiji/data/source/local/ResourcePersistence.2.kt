@@ -64,6 +64,16 @@ object ResourcePersistence {
         }
     }
 
+    /** Removes each given entry once, in one edit, keeping entries appended after they were loaded. */
+    suspend fun remove(resources: List<LocalResource>) =
+        withContext(Dispatchers.IO) {
+            dataStore.edit { preferences ->
+                val list = preferences[RESOURCE_JSON]?.let { Json.decodeFromString<List<LocalResource>>(it) }.orEmpty().toMutableList()
+                resources.forEach { list.remove(it) }
+                preferences[RESOURCE_JSON] = Json.encodeToString(list)
+            }
+        }
+
     suspend fun clear() =
         withContext(Dispatchers.IO) { dataStore.edit { preferences -> preferences.clear() } }
 }
