@@ -59,7 +59,7 @@ class RecordsDatabaseTest {
         assertEquals(record, read)
         val relation = db.recordDao().recordWithAllRelationsFlow().first().single()
         assertEquals(place, relation.place!!.toResourceData())
-        assertEquals(listOf("record-1"), db.recordToTagDao().getTagWithRecords("tag-1").records.map { it.id })
+        assertEquals(listOf("record-1"), db.recordToTagDao().getTagWithRecords("tag-1")!!.records.map { it.id })
         assertEquals(listOf("record-1"), db.recordToCharacterDao().getRecordsByCharacter("character-1")!!.records.map { it.id })
         assertEquals(listOf("小明"), db.recordToCharacterDao().getNoteWithCharacters("record-1")!!.characters.map { it.name })
         assertEquals(listOf("record-1"), db.recordToPhotoDao().getPhotosWithNotes("photo-1").single().records!!.map { it.id })

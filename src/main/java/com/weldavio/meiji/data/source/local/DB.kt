@@ -509,9 +509,9 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
     }
 
     /**
-     * The result is non-null by declaration. A missing tag id is not handled here.
+     * A missing tag id gives null.
      */
-    override suspend fun getTagWithRecords(tagId: String): TagWithRecords {
+    override suspend fun getTagWithRecords(tagId: String): TagWithRecords? {
         return recordToTagDao.getTagWithRecords(tagId)
     }
 

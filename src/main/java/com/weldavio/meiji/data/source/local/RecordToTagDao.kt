@@ -44,7 +44,7 @@ interface RecordToTagDao {
 
     @Transaction
     @Query("SELECT * FROM tag WHERE id = :tagId")
-    suspend fun getTagWithRecords(tagId: String): TagWithRecords
+    suspend fun getTagWithRecords(tagId: String): TagWithRecords?
 
     /**
      * Tags load in a second query; the transaction keeps both queries consistent.
