@@ -555,11 +555,12 @@ object DB : RecordDao, TagDao, CharacterDao, AddressDao, PhotoDao, PlaceDao, Rec
     }
 
     /**
-     * The first argument is the new photo id, and the vararg lists the record ids whose links are
-     * moved to it. The argument order matters, because both are Strings.
+     * The first argument is the new photo id, the second the old one, and the vararg lists the
+     * record ids whose links to the old photo are moved to it. The argument order matters, because
+     * all are Strings.
      */
-    override suspend fun updateRecordsToNewPhotoId(photoId: String, vararg recordId: String) {
-        recordToPhotoDao.updateRecordsToNewPhotoId(photoId, *recordId)
+    override suspend fun updateRecordsToNewPhotoId(photoId: String, oldPhotoId: String, vararg recordId: String) {
+        recordToPhotoDao.updateRecordsToNewPhotoId(photoId, oldPhotoId, *recordId)
     }
 
     /**

@@ -50,10 +50,10 @@ interface RecordToPhotoDao {
     suspend fun insertRecordToPhoto(vararg entity: RecordToPhotoEntity)
 
     /**
-     * Rows already holding this photo id for a record may clash with the updated ones.
+     * Only the links to the old photo move; a record already holding the new photo id may clash.
      */
-    @Query("UPDATE record_to_photo_table SET photoId = :photoId WHERE recordId IN (:recordId)")
-    suspend fun updateRecordsToNewPhotoId(photoId: String, vararg recordId: String)
+    @Query("UPDATE record_to_photo_table SET photoId = :photoId WHERE photoId = :oldPhotoId AND recordId IN (:recordId)")
+    suspend fun updateRecordsToNewPhotoId(photoId: String, oldPhotoId: String, vararg recordId: String)
 
     @Query("SELECT * FROM record_to_photo_table WHERE photoId = :photoId")
     suspend fun getRecordToPhotoByPhotoId(photoId: String): List<RecordToPhotoEntity>
