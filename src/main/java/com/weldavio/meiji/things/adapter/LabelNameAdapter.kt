@@ -52,9 +52,8 @@ class LabelNameAdapter(
     fun setItems(items: List<String>) {
         labels.clear()
         labels.addAll(items)
-        // Only notifies 0 until the new size; with 5 old and 3 new items, rows 3 and 4 get no
-        // removal notice, and added rows past the old size get no insert notice.
-        notifyItemRangeChanged(0, itemCount)
+        // The count may change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     /* ==========================================================================

@@ -38,9 +38,8 @@ class PhotoDeleteAdapter : RecyclerView.Adapter<PhotoDeleteAdapter.ViewHolder>()
         imagesItems.clear()
         imagesItems.addAll(items)
         this.note = note
-        // Only the first itemCount positions of the new list are refreshed, so any rows beyond
-        // that are not notified.
-        notifyItemRangeChanged(0, itemCount)
+        // The count may change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
 

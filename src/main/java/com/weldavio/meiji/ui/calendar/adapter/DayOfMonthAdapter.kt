@@ -39,12 +39,11 @@ class DayOfMonthAdapter() : RecyclerView.Adapter<DayOfMonthAdapter.DayOfMonthVH>
     override fun getItemCount(): Int = dataList.size
 
     /**
-     * Replaces the list; only rows 0 until the new size are notified, so rows beyond a shorter new
-     * list get no removal notice.
+     * Replaces the list; the count may change, so every row is rebound.
      */
     fun updateData(list: List<DayOfMonthItem>) {
         dataList.clear()
         dataList.addAll(list)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }
