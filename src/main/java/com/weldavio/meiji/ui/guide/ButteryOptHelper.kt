@@ -68,8 +68,7 @@ object ButteryOptHelper {
 
     fun requestIgnoreBatteryOptimizations(): Intent {
         return Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
-            // NEW_TASK is set because the intent may be started from the application context.
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // No NEW_TASK: it is launched for a result, which a new task would answer at once.
             data = Uri.parse("package:${requireContext().packageName}")
         }
     }

@@ -58,7 +58,7 @@ class GuideTest {
         Screen.until { activity.getString(R.string.guide_title) in Screen.texts() }
 
         // Battery optimisation and auto-launch open the system's settings; their answer is kept.
-        fun settingsCard(name: Int, action: String, answer: () -> Unit) {
+        fun settingsCard(name: Int, action: String, answer: () -> Unit): Intent {
             Screen.click(activity.getString(name))
             Screen.until { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val started = shadowOf(activity).nextStartedActivityForResult
@@ -66,11 +66,14 @@ class GuideTest {
             answer()
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
             Screen.until { !Screen.enabled(activity.getString(name)) }
+            return started.intent
         }
         val powerManager = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
-        settingsCard(R.string.guide_permission_battery, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
+        val battery = settingsCard(R.string.guide_permission_battery, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
             shadowOf(powerManager).setIgnoringBatteryOptimizations(activity.packageName, true)
         }
+        // Launched in a new task, Android would answer the request at once, before the user does.
+        assertEquals(0, battery.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         settingsCard(R.string.guide_permission_launch, Settings.ACTION_SETTINGS) {}
         assertTrue(runBlocking { Store.hadGuidedBatteyOpt() && Store.hadGuidedAutoLaunch() })
 
