@@ -69,5 +69,11 @@ class RetrospectTest {
         // The day's map holds its own place alone, in GCJ-02.
         assertEquals(1, map().map.mapScreenMarkers.size)
         assertTrue(onMap(map(), 39.86520, 116.37864))
+
+        // Leaving destroys the day's map.
+        val shown = map()
+        Screen.tap(R.id.iv_back)
+        until { Screen.view<TextureMapView> { it.id == R.id.tmv } == null }
+        assertTrue(shown.map.mapScreenMarkers.isEmpty())
     }
 }

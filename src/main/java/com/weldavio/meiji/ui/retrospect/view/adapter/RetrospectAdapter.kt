@@ -53,6 +53,8 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
     private var _binding: ViewRetrospectItemBinding? = null
     private val binding get() = _binding!!
     private val dataList: MutableList<RetrospectItem> = mutableListOf()
+    /** Every header holder made, so that their maps are destroyed with the list. */
+    private val headerHolders = mutableListOf<RetrospectVH>()
     private val inflater = LayoutInflater.from(context)
     var listener: OnDetailClickListener? = null
 
@@ -62,7 +64,15 @@ class RetrospectAdapter(private val context: Context): RecyclerView.Adapter<Recy
             return RecordItemViewHolder(ComposeView(parent.context))
         }
         _binding = ViewRetrospectItemBinding.inflate(inflater, parent, false)
-        return RetrospectVH(binding)
+        return RetrospectVH(binding).also { headerHolders += it }
+    }
+
+    /**
+     * The fragment detaches the adapter when its view is destroyed; each header's map goes with it.
+     */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        headerHolders.forEach { it.mv.onDestroy() }
+        headerHolders.clear()
     }
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
