@@ -17,9 +17,9 @@ internal class NavComposeFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val id = arguments?.getInt(ARG_ID)
-        // Throws if the argument is missing or no content was stored for this id, for example
-        // after process death empties the in-memory store.
-        val content = id?.let { contentStore[it] }!!
+        // Shows nothing if the argument is missing or no content was stored for this id, for
+        // example after process death empties the in-memory store.
+        val content = id?.let { contentStore[it] } ?: {}
         return ComposeView(requireContext()).apply {
             // Disposes the composition only when the fragment's view lifecycle is destroyed, so
             // content survives detach while on the back stack.
