@@ -109,9 +109,9 @@ suspend fun <T : Any> subscribeWithSerializer(
         // no signal that the subscription ended.
         runCatching {
             fixedUnauthorized {
-                // Each call opens a fresh connection and replaces the shared session, and the
-                // retry reuses the same token string.
-                stompConnect(token).let { session ->
+                // Each call opens a fresh connection and replaces the shared session; the retry
+                // takes the token stored by the reload.
+                stompConnect(UserRepository.USER?.token ?: token).let { session ->
                     try {
                         session.subscribe(
                             StompSubscribeHeaders(
