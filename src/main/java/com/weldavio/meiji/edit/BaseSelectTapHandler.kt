@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Any tap clears focus, and the tap offset is ignored.
  */
-private class BaseSelectTapHandler(
+class BaseSelectTapHandler(
     private val focusManager: FocusManager
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {

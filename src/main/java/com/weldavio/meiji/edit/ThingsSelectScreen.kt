@@ -181,7 +181,7 @@ internal fun All(
 }
 
 @Composable
-private fun ColumnItem(
+fun ColumnItem(
     type: Type,
     item: ResourceData,
     selectedItems: List<ResourceData>,
